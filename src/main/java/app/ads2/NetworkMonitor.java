@@ -1,0 +1,32 @@
+package app.ads2;
+
+import android.content.Context;
+import android.content.IntentFilter;
+
+import java.util.ArrayList;
+
+import network.ConnectivityReceiver;
+
+public final class NetworkMonitor {
+    public static volatile NetworkMonitor instance;
+    public static ArrayList registeredReceivers;
+    public static final Object instanceLock = new Object();
+    public Context context;
+    public ConnectivityReceiver receiver;
+
+    /**
+     * Registers at most once per instance, and context must be set beforehand. Calling again while
+     * a receiver exists does nothing.
+     */
+    public void registerReceiver() {
+        if (this.receiver != null) {
+            return;
+        }
+        if (this.receiver == null) {
+            this.receiver = new ConnectivityReceiver(1);
+        }
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        this.context.registerReceiver(this.receiver, intentFilter);
+    }
+}

@@ -1,0 +1,6 @@
+package app.database;
+
+import net.sqlcipher.database.SQLiteOpenHelper;
+
+public abstract class DatabaseHelper extends SQLiteOpenHelper implements DatabaseCallbacks {
+}

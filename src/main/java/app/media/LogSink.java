@@ -1,0 +1,8 @@
+package app.media;
+
+/**
+ * Takes a variable list of values. Each implementation decides what each position means.
+ */
+public interface LogSink {
+    public abstract void write(Object... objArr);
+}
