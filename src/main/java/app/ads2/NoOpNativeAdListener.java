@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdListener;
 
 /**
@@ -7,4 +9,23 @@ import com.facebook.ads.NativeAdListener;
  */
 public final class NoOpNativeAdListener implements NativeAdListener {
 
+    @Override
+    public void onMediaDownloaded(Ad ad) {
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+    }
 }

@@ -7,8 +7,8 @@ import com.ql.xy.framework.utils.LogUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import app.ads2.NetworkMonitor;
 import network.NetworkListener;
-import network.NetworkMonitor;
 
 /**
  * A call stays in mRequests until onRequestDone reports it; failed ones wait in mToRetryRequests

@@ -8,4 +8,6 @@ import media.SourceProvider;
 public final class BitReader {
     public int bitPosition;
     public SourceProvider source;
+    public int cacheLimit;
+    public Object task;
 }

@@ -1,8 +1,8 @@
 package com.ql.xy.videoPlayer
 
-import adlog.AdLog2
 import android.content.Context
 import app.playback.BitReader
+import com.cs.bd.commerce.util.AdLog2
 import com.cs.bd.commerce.util.CacheManager
 import com.kk.taurus.exoplayer.ExoMediaPlayer
 import com.ql.xy.framework.ext.GlobalApp

@@ -2,16 +2,16 @@ package com.ql.xy.genderSwap.network.api
 
 import com.ql.xy.genderSwap.network.payload.GenderSwapPayload
 import com.ql.xy.genderSwap.network.response.GenderSwapResultDTO
-import g9.a_2
-import g9.o_2
-import retrofit2.w0
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.Response
 
 interface GoCloudApi {
 
     /**
      * The gender swap request goes to the cartoon endpoint on the GoCloud base URL.
      */
-    @o_2("/api/public/v1/graphics/cartoon")
-    suspend fun genderSwap(@a_2 payload: GenderSwapPayload): w0<GenderSwapResultDTO>
+    @POST("/api/public/v1/graphics/cartoon")
+    suspend fun genderSwap(@Body payload: GenderSwapPayload): Response<GenderSwapResultDTO>
 
 }

@@ -1,11 +1,11 @@
 package com.ql.xy.genderSwap.network.payload
 
-import j7.u_2
+import com.squareup.moshi.JsonClass
 
 /**
  * face_rect defaults to null, so JSON without it still parses.
  */
-@u_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class GenderInfo(
     val gender: Int,
     val face_rect: FaceRect? = null

@@ -1,22 +1,21 @@
 package com.ql.xy.genderSwap.network.payload
 
-import j7.e0_2
-import j7.n0_2
-import j7.t_2
-import j7.w_2
-import j7.y_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
 import java.lang.reflect.Constructor
-import l7.f_2
+import com.squareup.moshi.internal.Util
 
 class GenderInfoJsonAdapter(
-        moshi: n0_2
-) : t_2<GenderInfo>() {
-    private val options: w_2 = w_2.a("gender", "face_rect")
+        moshi: Moshi
+) : JsonAdapter<GenderInfo>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("gender", "face_rect")
 
     @Suppress("UNCHECKED_CAST")
-    private val intAdapter: t_2<Int> = moshi.b(Int::class.java, emptySet(), "gender")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "gender")
 
-    private val nullableFaceRectAdapter: t_2<FaceRect?> = moshi.b(FaceRect::class.java,
+    private val nullableFaceRectAdapter: JsonAdapter<FaceRect?> = moshi.adapter(FaceRect::class.java,
             emptySet(), "face_rect")
 
     /**
@@ -26,22 +25,22 @@ class GenderInfoJsonAdapter(
     @Volatile
     private var constructorRef: Constructor<GenderInfo>? = null
 
-    override fun fromJson(reader: y_2): GenderInfo {
+    override fun fromJson(reader: JsonReader): GenderInfo {
         var gender: Int? = null
         var face_rect: FaceRect? = null
-        reader.b()
+        reader.beginObject()
         // Bit 1 (value 2) stands for face_rect, and a set bit means "use its default". -1 starts
         // with every bit set.
         var mask0 = -1
-        while (reader.f()) {
-            when (reader.p(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.r()
-                    reader.s()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // gender has no default, so null or absent both throw.
-                    gender = intAdapter.fromJson(reader) ?: throw f_2.m("gender",
+                    gender = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("gender",
                             "gender", reader)
                 }
                 1 -> {
@@ -52,11 +51,11 @@ class GenderInfoJsonAdapter(
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         @Suppress("PLATFORM_CLASS_MAPPED_TO_KOTLIN")
         if (mask0 == -3) {
             return GenderInfo(
-                    gender = gender ?: throw f_2.g("gender", "gender", reader),
+                    gender = gender ?: throw Util.missingProperty("gender", "gender", reader),
                     face_rect = face_rect
             )
         } else {
@@ -68,10 +67,10 @@ class GenderInfoJsonAdapter(
                             Int::class.javaPrimitiveType,
                             FaceRect::class.java,
                             Int::class.javaPrimitiveType,
-                            f_2.c
+                            Util.DEFAULT_CONSTRUCTOR_MARKER
                     ).also { this.constructorRef = it }
             return localConstructor.newInstance(
-                    gender ?: throw f_2.g("gender", "gender", reader),
+                    gender ?: throw Util.missingProperty("gender", "gender", reader),
                     face_rect,
                     mask0,
                     /* DefaultConstructorMarker */ null
@@ -79,16 +78,16 @@ class GenderInfoJsonAdapter(
         }
     }
 
-    override fun toJson(writer: e0_2, value_: GenderInfo?) {
+    override fun toJson(writer: JsonWriter, value_: GenderInfo?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.g("gender")
+        writer.beginObject()
+        writer.name("gender")
         intAdapter.toJson(writer, value_.gender)
-        writer.g("face_rect")
+        writer.name("face_rect")
         nullableFaceRectAdapter.toJson(writer, value_.face_rect)
-        writer.f()
+        writer.endObject()
     }
 
     override fun toString(): String = StringBuilder(32)

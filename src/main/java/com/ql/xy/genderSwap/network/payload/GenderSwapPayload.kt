@@ -1,11 +1,11 @@
 package com.ql.xy.genderSwap.network.payload
 
-import j7.u_2
+import com.squareup.moshi.JsonClass
 
 /**
  * All three fields are required; none has a default.
  */
-@u_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class GenderSwapPayload(
     val img_url: String,
     val version: Int,

@@ -1,10 +1,10 @@
 package com.ql.xy.genderSwap.network.payload
 
-import j7.JsonAdapter
-import j7.JsonReader
-import j7.JsonWriter
-import j7.Moshi
-import l7.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class GraphicsDeviceInfoJsonAdapter(
   moshi: Moshi

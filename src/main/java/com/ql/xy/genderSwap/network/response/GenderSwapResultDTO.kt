@@ -1,6 +1,6 @@
 package com.ql.xy.genderSwap.network.response
 
-import j7.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All four fields are non-null, so the adapter rejects a reply where any is missing or null.

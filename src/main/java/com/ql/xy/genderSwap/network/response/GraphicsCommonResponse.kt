@@ -1,9 +1,9 @@
 package com.ql.xy.genderSwap.network.response
 
-import j7.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-data class GraphicsCommonResponse<out T : Any>(
+data class GraphicsCommonResponse<out T>(
   val error_code:Int ,
   val error_message: String?,
   val data: T?

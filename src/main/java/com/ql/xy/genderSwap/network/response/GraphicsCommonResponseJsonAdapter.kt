@@ -1,10 +1,10 @@
 package com.ql.xy.genderSwap.network.response
 
-import j7.JsonAdapter
-import j7.JsonReader
-import j7.JsonWriter
-import j7.Moshi
-import l7.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Type
 
 class GraphicsCommonResponseJsonAdapter<T:Any>(moshi: Moshi, types:Array<Type>) : JsonAdapter<GraphicsCommonResponse<T>>() {
@@ -30,7 +30,7 @@ class GraphicsCommonResponseJsonAdapter<T:Any>(moshi: Moshi, types:Array<Type>) 
    * An unchecked cast: the adapter is looked up for types[0] at runtime.
    */
   private val nullableTNullableAnyAdapter: JsonAdapter<T?> =
-      moshi.adapter(types[0], emptySet(), "data") as JsonAdapter<T?>
+      moshi.adapter<Any>(types[0], emptySet(), "data") as JsonAdapter<T?>
 
   override fun toString(): String = buildString(44) {
       append("GeneratedJsonAdapter(").append("GraphicsCommonResponse").append(')') }

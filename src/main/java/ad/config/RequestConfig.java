@@ -1,0 +1,7 @@
+package ad.config;
+
+/**
+ * The config an ad request is made with.
+ */
+public class RequestConfig {
+}

@@ -1,0 +1,7 @@
+package ad.loader;
+
+/**
+ * Hears how an {@link AdLoader} load ends.
+ */
+public interface AdLoadListener {
+}

@@ -1,0 +1,7 @@
+package app.database;
+
+/**
+ * Marks a database helper of the ad SDK.
+ */
+public interface DatabaseCallbacks {
+}

@@ -1,0 +1,7 @@
+package app.track;
+
+/**
+ * A track chosen for playback.
+ */
+public interface TrackSelection {
+}

@@ -1,0 +1,3 @@
+package com.ql.xy.flavors.provider
+
+interface IAppConfigServiceProvider

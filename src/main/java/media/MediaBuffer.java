@@ -1,0 +1,7 @@
+package media;
+
+/**
+ * A buffer of media data.
+ */
+public class MediaBuffer {
+}

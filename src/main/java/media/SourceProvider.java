@@ -1,0 +1,7 @@
+package media;
+
+/**
+ * Gives the media that is read.
+ */
+public interface SourceProvider {
+}

@@ -1,0 +1,7 @@
+package renderer;
+
+/**
+ * The config a renderer plays with.
+ */
+public class RendererConfig {
+}

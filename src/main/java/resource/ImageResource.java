@@ -1,0 +1,7 @@
+package resource;
+
+/**
+ * A loaded image.
+ */
+public interface ImageResource {
+}

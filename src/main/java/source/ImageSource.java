@@ -1,0 +1,7 @@
+package source;
+
+/**
+ * Where an image is loaded from.
+ */
+public interface ImageSource {
+}

@@ -1,0 +1,7 @@
+package source;
+
+/**
+ * The track groups of one period of media.
+ */
+public class MediaTrackGroupArray {
+}
