@@ -15,10 +15,15 @@ object TheRouter {
     const val BEFORE_INITIALIZATION = "TheRouter_Before_Initialization"
     private const val PACKAGE = "a"
 
-    val digraph = Digraph()
+    /** The flow tasks of the latest start. */
+    var digraph = Digraph()
+        private set
     private val interceptors = ArrayList<Interceptor>()
 
+    /** Starts the router for a new process: its tasks run anew. */
     fun init(context: Context) {
+        digraph = Digraph()
+        interceptors.clear()
         val loader = TheRouter::class.java.classLoader!!
         val names = generatedClassNames(loader)
         names.filter { it.startsWith("RouterMap__TheRouter__") }.forEach {

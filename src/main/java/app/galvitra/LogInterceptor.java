@@ -67,7 +67,7 @@ public final class LogInterceptor implements Interceptor {
 
         String[] logs;
         if (!TextUtils.isEmpty(logContent)) {
-            //log处理，日志过长会被丢弃的问题
+            //log处理，日志过长会被丢弃的问题：按3072个字符分段，每段各打一条日志
             int charCountUnit = 1024 * 3;
             int count = logContent.length() / charCountUnit;
             if (logContent.length() % charCountUnit != 0) {
@@ -95,9 +95,11 @@ public final class LogInterceptor implements Interceptor {
                         response.request().cacheControl(),
                         response.headers()));
 
-        LogUtils.i("GeniusArtApi",
-                String.format("%d接收响应: [%s] %n返回数据:【%s】", request.hashCode(), response.request().url(), logs[0])
-        );
+        for (String log : logs) {
+            LogUtils.i("GeniusArtApi",
+                    String.format("%d接收响应: [%s] %n返回数据:【%s】", request.hashCode(), response.request().url(), log)
+            );
+        }
         return response;
     }
 
