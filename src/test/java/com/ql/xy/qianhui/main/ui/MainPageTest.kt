@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.runDesktopComposeUiTest
 import attribution.AttributionSdk
+import com.ql.xy.business.deeplink.DeepLinkReturn
 import com.ql.xy.flavors.configs.ConfigAd
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,6 +44,16 @@ class MainPageTest {
     fun paidInstallShowsNoAdRow() {
         AttributionSdk.reportBuyChannel("paid")
         showMainPage { onNodeWithText(adTitle).assertDoesNotExist() }
+    }
+
+    @Test
+    fun backButtonShowsOnlyWhileADeepLinkTargetIsRecorded() = showMainPage {
+        onNodeWithText("返回").assertDoesNotExist()
+        DeepLinkReturn.target = "caller://home"
+        onNodeWithText("返回").performClick()
+        waitForIdle()
+        onNodeWithText("返回").assertDoesNotExist()
+        assertEquals(null, DeepLinkReturn.target)
     }
 
     @Test
