@@ -22,7 +22,7 @@ class Digraph {
     private val tasks = LinkedHashMap<String, Task>()
     private val started = HashSet<String>()
     private val done = HashSet<String>()
-    private val executor = Executors.newSingleThreadExecutor { Thread(it, "TheRouter-flow") }
+    private val executor = Executors.newSingleThreadExecutor { Thread(it, "TheRouter-flow").apply { isDaemon = true } }
 
     /** The ids of the tasks that have run, in the order they finished. */
     val finished: MutableList<String> = CopyOnWriteArrayList()
