@@ -5,7 +5,9 @@ import android.content.Context;
 import com.ql.xy.framework.utils.LogUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 import app.ads2.NetworkMonitor;
 import network.NetworkListener;
@@ -15,7 +17,7 @@ import network.NetworkListener;
  * until the network is fully available again.
  */
 public final class RetryAfterNetOkCtrl implements NetworkListener {
-    public final HashMap<String, CallRetryParam> mRequests = new HashMap<>();
+    public final Map<String, CallRetryParam> mRequests = Collections.synchronizedMap(new HashMap<>());
     public final ArrayList<CallRetryParam> mToRetryRequests = new ArrayList<>();
 
     public void call(String requestKey, Runnable task) {

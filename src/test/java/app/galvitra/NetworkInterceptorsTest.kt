@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import java.io.IOException
+import java.util.concurrent.CyclicBarrier
+import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 class NetworkInterceptorsTest {
@@ -87,6 +89,21 @@ class NetworkInterceptorsTest {
         assertEquals("retry_after_net_ok_key is not sent", null, server.takeRequest().getHeader("retry_after_net_ok_key"))
         networkBack()
         assertEquals(1, runs[0])
+    }
+
+    @Test
+    fun failedRequestsRegisteredFromTwoThreadsAllRunAgain() {
+        val runs = AtomicInteger()
+        repeat(30) { round ->
+            val ctrl = RetryAfterNetOkCtrl(app)
+            val start = CyclicBarrier(2)
+            val keys = (0 until 2).map { t -> (0 until 2000).map { "$round-$t-$it" } }
+            keys.map { part -> Thread { start.await(); part.forEach { ctrl.call(it, 1) { runs.incrementAndGet() } } }.apply { start() } }
+                .forEach { it.join() }
+            keys.flatten().forEach { ctrl.onRequestDone(it, false) }
+        }
+        networkBack()
+        assertEquals(2 * 30 * 4000, runs.get())
     }
 
     private fun logged(withSwitch: Boolean, body: String): List<String> {
