@@ -48,7 +48,7 @@ import java.util.regex.Pattern;
  */
 public final class DomainConfig implements TaskOwner, ValueSupplier {
 
-    public static DomainConfig instance;
+    public static volatile DomainConfig instance;
 
     public Object owner;
     public Object holder;

@@ -113,7 +113,7 @@ public final class HttpClient {
         }
     }
 
-    public static String readToString(InputStream inputStream) {
+    public static String readToString(InputStream inputStream) throws IOException {
         if (inputStream == null) {
             return "";
         }
@@ -128,9 +128,8 @@ public final class HttpClient {
                 sb.append(readLine);
                 sb.append("\r\n");
             }
+        } finally {
             bufferedReader.close();
-        } catch (IOException e) {
-            e.printStackTrace();
         }
         return sb.toString();
     }
@@ -278,6 +277,9 @@ public final class HttpClient {
                 }
             }
             int i4;
+            if (this.connection != null) {
+                this.connection.disconnect();
+            }
             try {
                 this.connection = (HttpURLConnection) url2.openConnection();
                 if ("https".equals(url2.getProtocol()) && !url2.getHost().equals(this.headers.get("host"))) {
@@ -318,6 +320,9 @@ public final class HttpClient {
                     }
                 }
                 if (this.retryNum == -1 || i >= this.retryNum) {
+                    if (this.connection != null) {
+                        this.connection.disconnect();
+                    }
                     throw e;
                 }
                 i4 = 0;

@@ -40,7 +40,7 @@ class ReqNetResultUseCase(
             NetworkModule.providerGoCloudApiService().genderSwap(
                 GenderSwapPayload(
                     image_url = imgPath,
-                    desiredGender = 3,
+                    desiredGender = desireGender,
                     fusionStyleID = 13
                 )
             )
