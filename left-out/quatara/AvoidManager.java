@@ -175,8 +175,8 @@ public final class AvoidManager {
         boolean selfCal = saveData.selfCal;
         // Raw offsets ignore daylight saving. On a UTC+0 device the time moves forward by the
         // Shanghai offset of 8 hours (28,800,000 ms).
-        long installTime = selfCal ? saveData.timeStamp : currentTime - TimeZone.getDefault().getRawOffset() + TimeZone.getTimeZone("Asia/Shanghai").getRawOffset();
-        long serviceTime = saveData.initialTimeStamp;
+        long installTime = selfCal ? saveData.initialTimeStamp : currentTime - TimeZone.getDefault().getRawOffset() + TimeZone.getTimeZone("Asia/Shanghai").getRawOffset();
+        long serviceTime = selfCal ? saveData.timeStamp : saveData.initialTimeStamp;
         // If not self-calculating and no first server time is stored, the device clock is used.
         serviceTime = (selfCal || 0L != serviceTime) ? serviceTime : System.currentTimeMillis();
 

@@ -47,7 +47,7 @@ import entries.EntryProvider;
  */
 public final class AdConfigManager implements SourceEventListener, DrmEventListener, EntryProvider {
 
-    public static AdConfigManager instance;
+    public static volatile AdConfigManager instance;
     public final Object config;
     public final Object context;
     public Object listeners;

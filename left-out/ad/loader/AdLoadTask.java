@@ -1,7 +1,5 @@
 package ad.loader;
 
-import android.os.SystemClock;
-
 import ad.bundle.AdResultBundle;
 import ad.config.RequestConfig;
 import ad.request.LoadCallback;
@@ -78,7 +76,7 @@ public final class AdLoadTask extends CancellableTask implements AdLoadListener 
                 adConfig.entrance,
                 isTimeOut ? -2 : -1,
                 (ModuleDataItemBean) loadContext.value,
-                SystemClock.uptimeMillis() - startTime,
+                System.currentTimeMillis() - startTime,
                 adConfig);
         listener.dispatcher.dispatchResult(listener.requestParams, listener.moduleInfo, listener.requestInfo, null, listener.adListener);
     }

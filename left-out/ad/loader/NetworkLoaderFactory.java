@@ -124,8 +124,7 @@ public final class NetworkLoaderFactory extends MediaUtil {
     }
 
     /**
-     * Availability is decided by whether a class of that SDK can be found at runtime. Networks 0
-     * and 1 check the same class name.
+     * Availability is decided by whether a class of that SDK can be found at runtime.
      */
     @Override
     public final boolean isSdkAvailable() {
@@ -133,7 +132,7 @@ public final class NetworkLoaderFactory extends MediaUtil {
             case 0:
                 return isClassAvailable("com.applovin.sdk.AppLovinSdk");
             case 1:
-                return isClassAvailable("com.applovin.sdk.AppLovinSdk");
+                return isClassAvailable("com.chartboost.heliumsdk.HeliumSdk");
             case 2:
                 return isClassAvailable("com.huawei.hms.ads.HwAds");
             // Same fallback as createLoader, so unknown network codes test the class for the

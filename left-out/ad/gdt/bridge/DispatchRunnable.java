@@ -88,8 +88,8 @@ public final class DispatchRunnable implements Runnable {
          case 2: {
             ReferenceCleaner cleaner = (ReferenceCleaner) payload;
 
-            // This case never returns. It blocks on the reference queue and releases each tracked
-            // reference as it is enqueued.
+            // This case returns only when its thread is interrupted. It blocks on the reference
+            // queue and releases each tracked reference as it is enqueued.
             while (true) {
                try {
                   while (true) {
@@ -97,6 +97,7 @@ public final class DispatchRunnable implements Runnable {
                   }
                } catch (InterruptedException e) {
                   Thread.currentThread().interrupt();
+                  return;
                }
             }
          }

@@ -15,7 +15,7 @@ import com.ql.xy.business.ad.manager.provider.IAdProvider
 import com.ql.xy.business.ad.util.AdTimeTrace
 import com.ql.xy.framework.utils.kit.DensityKit
 
-import i2.AdLoadCallback
+import adload.AdLoadCallback
 
 import n0.AdResultBundle
 
@@ -48,6 +48,7 @@ class TopOnBannerAdWrapper(activity: Activity, adVirtualId: Int, adRealId: Strin
         adSize: Size?
     ) {
         val trace = AdTimeTrace(adTag)
+        val bannerView = ATBannerView(activity)
         val inAdListener = object : ATBannerListener {
             override fun onBannerAutoRefreshFail(atAdInfo: AdError?) {
                 logIShow("[onBannerAutoRefreshFail]")
@@ -65,14 +66,14 @@ class TopOnBannerAdWrapper(activity: Activity, adVirtualId: Int, adRealId: Strin
             override fun onBannerClose(atAdInfo: ATAdInfo?) {
                 logIShow("[onBannerClose]")
                 outerAdListener.onAdClosed(atAdInfo)
-                // Closing hides the banner's parent before detaching and destroying the banner, so
+                // Closing hides the closed banner's parent before detaching and destroying it, so
                 // the slot does not stay as empty space.
-                val parent = mAdObject?.parent
+                val parent = bannerView.parent
                 if (parent is View) {
                     parent.visibility = View.GONE
                 }
-                DensityKit.removeFromParent(mAdObject)
-                mAdObject?.destroy()
+                DensityKit.removeFromParent(bannerView)
+                bannerView.destroy()
             }
 
             override fun onBannerFailed(atAdInfo: AdError?) {
@@ -107,7 +108,6 @@ class TopOnBannerAdWrapper(activity: Activity, adVirtualId: Int, adRealId: Strin
         // 加载
         logILoad("Load: VirtualId[$adVirtualId] RealId[$adRealId]")
         logILoad("Size: [${finalSize.width}px, ${finalSize.height}px]")
-        val bannerView = ATBannerView(activity)
         mAdObject = bannerView
         bannerView.apply {
             setPlacementId(adRealId)

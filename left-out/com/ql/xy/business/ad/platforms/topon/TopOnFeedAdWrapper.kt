@@ -18,7 +18,7 @@ import com.anythink.nativead.api.NativeAd
 import com.ql.xy.business.ad.manager.provider.IAdProvider
 import com.ql.xy.business.ad.util.AdTimeTrace
 
-import i2.AdLoadCallback
+import adload.AdLoadCallback
 
 import n0.AdResultBundle
 

@@ -12,7 +12,7 @@ import com.anythink.interstitial.api.ATInterstitialListener
 import com.ql.xy.business.ad.manager.provider.IAdProvider
 import com.ql.xy.business.ad.util.AdTimeTrace
 
-import adcallback.AdLoadCallback
+import adload.AdLoadCallback
 
 import adresult.AdResultBundle
 

@@ -13,7 +13,7 @@ import com.ql.xy.business.ad.manager.listener.IAdListener
 import com.ql.xy.business.ad.manager.provider.IAdProvider
 import com.ql.xy.business.ad.util.AdTimeTrace
 
-import adcallback.AdLoadCallback
+import adload.AdLoadCallback
 
 import adresult.AdResultBundle
 
