@@ -82,7 +82,7 @@ import video.PlaybackSource;
  */
 public final class MultiPurposeHolder implements d, DecodeListener, SectionPayloadConsumer, CallInterceptor, GestureSource, com.kk.taurus.playerbase.player.b_2, junit.framework.b_2, p_2 {
 
-    public static MultiPurposeHolder instance;
+    public static volatile MultiPurposeHolder instance;
     public final int kind;
 
     public Object secondary;

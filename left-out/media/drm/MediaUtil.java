@@ -239,7 +239,7 @@ public abstract class MediaUtil implements Checker {
     public static int[] toIntArray(Collection collection) {
         if (collection instanceof primitives.IntListView) {
             primitives.IntListView intListView = (primitives.IntListView) collection;
-            throw null;
+            return intListView.toIntArray();
         }
         Object[] array = collection.toArray();
         int length = array.length;

@@ -34,16 +34,16 @@ class LoadingCover(context: Context, private var coverUrl: String) : BaseCover(c
     }
 
     /**
-     * Visibility changes only in a playback state, shown while playing and hidden otherwise. With
+     * Visibility changes only in a playback state, hidden while playing and shown otherwise. With
      * no state getter, or outside playback, it is left unchanged.
      */
     override fun onCoverAttachedToWindow() {
         val getter = playerStateGetter ?: return
         if (isInPlaybackState(getter)) {
             if (getter.isPlaying) {
-                setCoverVisibility(View.VISIBLE)
-            } else {
                 setCoverVisibility(View.GONE)
+            } else {
+                setCoverVisibility(View.VISIBLE)
             }
         }
 
