@@ -17,7 +17,6 @@ public class ServiceProvider__TheRouter__12749944 : Interceptor {
      * Supplies no service: returns null for every requested class and any params.
      */
     override fun <T> interception(clazz: Class<T>?, vararg params: Any?): T? {
-        val emptyBlock = {}
         return null
     }
 

@@ -14,7 +14,6 @@ import kotlin.jvm.JvmStatic
 internal class ServiceProvider__TheRouter__609839155 : Interceptor {
     override fun <T : Any?> interception(clazz: Class<T>?, vararg params: Any?): T? {
         // No services are provided by this module
-        val noop = {}
         // Always null whatever clazz or params are passed, because this module only registers a
         // flow task.
         return null

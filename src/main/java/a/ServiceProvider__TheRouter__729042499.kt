@@ -12,7 +12,6 @@ import kotlin.jvm.JvmStatic
 internal class ServiceProvider__TheRouter__729042499 : Interceptor {
     override fun <T : Any?> interception(clazz: Class<T>?, vararg params: Any?): T? {
         // No services are provided by this module
-        val noop = {}
         // Always null, because no service is offered here.
         return null
     }

@@ -22,8 +22,7 @@ class VideoContainer @JvmOverloads constructor(
         // The layout_round_radius attribute overrides the 12dp default when set. If it is absent,
         // the radius stays 12dp.
         context.obtainStyledAttributes(attrs, R.styleable.VideoContainer).apply {
-            val dp12 = DensityKit.dp(12)
-            cornerSize = getDimension(R.styleable.VideoContainer_layout_round_radius, dp12)
+            cornerSize = getDimension(R.styleable.VideoContainer_layout_round_radius, cornerSize)
             recycle()
         }
     }

@@ -47,7 +47,6 @@ private fun initPlayer() {
         task = builder.task
     }
     CacheManager.initCacheConfig()
-    CacheManager.cacheConfig.task
 
     AdLog2.appContext = GlobalApp().applicationContext
 }

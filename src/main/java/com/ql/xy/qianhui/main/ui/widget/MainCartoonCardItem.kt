@@ -75,9 +75,9 @@ fun MainCartoonCardItem(
             GridItemSpan(maxLineSpan)
         }) {}
 
-        // Position i shows cartoonPhotos[i] and reports cartoonIds[i], so both lists must keep at
-        // least 4 entries, in matching order.
-        items(4) { count ->
+        // Position i shows cartoonPhotos[i] and reports cartoonIds[i], so both lists keep the same
+        // order and length.
+        items(cartoonPhotos.size) { count ->
             Image(
                 painter = painterResource(cartoonPhotos[count]),
                 contentDescription = "Powered by Compose",
@@ -101,9 +101,8 @@ fun MainCartoonCardItem(
         }) {
             // A horizontal LazyRow may nest in the vertical grid because their scroll axes differ.
             LazyRow(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-                // Same pairing for sketches: sketchPhotos[i] goes with sketchIds[i], and both
-                // lists need at least 3 entries.
-                items(3) { count ->
+                // Same pairing for sketches: sketchPhotos[i] goes with sketchIds[i].
+                items(sketchPhotos.size) { count ->
                     Image(
                         painter = painterResource(sketchPhotos[count]),
                         contentDescription = "Powered by Compose",
@@ -125,7 +124,5 @@ fun MainCartoonCardItem(
 @Preview
 @Composable
 private fun MainCartoonCardItemPreview() {
-    MainCartoonCardItem(false, {
-
-    }, {})
+    MainCartoonCardItem(false, {}, {})
 }
