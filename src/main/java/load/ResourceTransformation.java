@@ -1,6 +1,6 @@
 package load;
 
-import com.bumptech.glide.f;
+import android.content.Context;
 
 import java.security.MessageDigest;
 
@@ -12,5 +12,5 @@ import resource.ImageResource;
 public interface ResourceTransformation {
     void updateDiskCacheKey(MessageDigest messageDigest);
 
-    ImageResource transform(f context, ImageResource resource, int outWidth, int outHeight);
+    ImageResource transform(Context context, ImageResource resource, int outWidth, int outHeight);
 }

@@ -26,9 +26,7 @@ public final class NetworkMonitor {
         if (this.receiver != null) {
             return;
         }
-        if (this.receiver == null) {
-            this.receiver = new ConnectivityReceiver(1);
-        }
+        this.receiver = new ConnectivityReceiver(1);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         this.context.registerReceiver(this.receiver, intentFilter);

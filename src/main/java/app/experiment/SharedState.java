@@ -2,8 +2,6 @@ package app.experiment;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-
 public final class SharedState {
 
     public static SharedState instance;
@@ -18,7 +16,6 @@ public final class SharedState {
                     SharedState state = new SharedState();
                     state.initialized = false;
                     context.getApplicationContext();
-                    new ArrayList<>();
                     instance = state;
                 }
             }

@@ -64,7 +64,6 @@ public final class RetryAfterNetOkCtrl implements NetworkListener {
      * 建议使用 {@link #getInstance(Context)} 方法获取对象
      */
     public RetryAfterNetOkCtrl(Context context) {
-        Context appContext = context.getApplicationContext();
         NetworkMonitor.from(context).addListener(this);
     }
 

@@ -11,7 +11,7 @@ public interface GestureCallback {
 
     void onLongPress(MotionEvent motionEvent);
 
-    void onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2);
+    void onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float distanceX, float distanceY);
 
     void onSingleTapConfirmed(MotionEvent motionEvent);
 }

@@ -33,11 +33,11 @@ public final class GestureForwarder extends GestureDetector.SimpleOnGestureListe
     }
 
     @Override
-    public final boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
-        if (!(listener == null || !scrollEnabled)) {
-            listener.onScroll(motionEvent, motionEvent2, f, f2);
+    public final boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float distanceX, float distanceY) {
+        if (listener != null && scrollEnabled) {
+            listener.onScroll(motionEvent, motionEvent2, distanceX, distanceY);
         }
-        return super.onScroll(motionEvent, motionEvent2, f, f2);
+        return super.onScroll(motionEvent, motionEvent2, distanceX, distanceY);
     }
 
     @Override

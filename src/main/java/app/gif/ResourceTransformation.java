@@ -8,5 +8,5 @@ import source.ImageSource;
  * Maps an image resource, with its source, to a resulting resource.
  */
 public interface ResourceTransformation {
-    ImageResource transform(final ImageResource p0, final ImageSource p1);
+    ImageResource transform(final ImageResource imageResource, final ImageSource imageSource);
 }

@@ -4,5 +4,5 @@ package app.media;
  * Takes a variable list of values. Each implementation decides what each position means.
  */
 public interface LogSink {
-    public abstract void write(Object... objArr);
+    void write(Object... values);
 }

@@ -28,7 +28,7 @@ public abstract class DeviceUtils {
      */
     public static String getAndroidId(Context context) {
         if (androidId == null && context != null) {
-            androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+            androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
         return androidId;
     }
@@ -42,7 +42,7 @@ public abstract class DeviceUtils {
             return -1;
         }
         try {
-            return context.getPackageManager().getPackageInfo(packageName, 1024).versionCode;
+            return context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SHARED_LIBRARY_FILES).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             AdLog2.error("jdoe", "Error :" + packageName + " is not exist.");
             return -1;
@@ -58,9 +58,9 @@ public abstract class DeviceUtils {
     public static String getSimCountry(Context context) {
         String simCountry = null;
         try {
-            TelephonyManager s = (TelephonyManager) context.getSystemService("phone");
-            if (s != null) {
-                simCountry = s.getSimCountryIso().toUpperCase();
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            if (telephonyManager != null) {
+                simCountry = telephonyManager.getSimCountryIso().toUpperCase();
             }
         } catch (Throwable th) {
         }
@@ -82,7 +82,7 @@ public abstract class DeviceUtils {
     public static String getProcessName(Context context) {
         if (processName == null) {
             int myPid = android.os.Process.myPid();
-            List<ActivityManager.RunningAppProcessInfo> allProcess = ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses();
+            List<ActivityManager.RunningAppProcessInfo> allProcess = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
             String name = null;
             boolean found = false;
             if (allProcess != null) {

@@ -9,7 +9,6 @@ public final class TrackGroup {
 
     public TrackGroup(TrackSelection... formats) {
         this.formats = formats;
-        int length = formats.length;
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class TrackSelectionArray {
         this.renderers = renderers;
         // The array is cloned so later changes to the caller's array don't show here; the
         // selections inside are shared.
-        this.formats = (TrackSelection[]) formats.clone();
+        this.formats = formats.clone();
         this.periodData = periodData;
         // length follows renderers; areEqualAt reads both arrays at the same index, so formats
         // must be at least this long.

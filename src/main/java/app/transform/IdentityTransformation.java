@@ -1,6 +1,6 @@
 package app.transform;
 
-import com.bumptech.glide.f;
+import android.content.Context;
 
 import java.security.MessageDigest;
 
@@ -17,7 +17,7 @@ public final class IdentityTransformation implements ResourceTransformation {
     }
 
     @Override
-    public final ImageResource transform(f context, ImageResource resource, int outWidth, int outHeight) {
+    public final ImageResource transform(Context context, ImageResource resource, int outWidth, int outHeight) {
         return resource;
     }
 }

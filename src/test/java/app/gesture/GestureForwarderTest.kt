@@ -22,7 +22,7 @@ class GestureForwarderTest {
             override fun onDown(motionEvent: MotionEvent) { heard.add("down") }
             override fun onEndGesture() { heard.add("end") }
             override fun onLongPress(motionEvent: MotionEvent) { heard.add("longPress") }
-            override fun onScroll(motionEvent: MotionEvent, motionEvent2: MotionEvent, f: Float, f2: Float) { heard.add("scroll") }
+            override fun onScroll(motionEvent: MotionEvent, motionEvent2: MotionEvent, distanceX: Float, distanceY: Float) { heard.add("scroll") }
             override fun onSingleTapConfirmed(motionEvent: MotionEvent) { heard.add("tap") }
         }
         forwarder.onScroll(event, event, 1f, 1f)

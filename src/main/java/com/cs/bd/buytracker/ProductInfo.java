@@ -25,16 +25,8 @@ public final class ProductInfo {
         // Type 1 prints "productKey, accessKey". Any other type, including 0 from
         // BuyChannelApi.init, uses Object.toString.
         switch (type) {
-            case 1: {
-                String productKey = this.productKey;
-                String accessKey = this.accessKey;
-                int capacity = kotlin.collections.a_2.g(accessKey, kotlin.collections.a_2.g(productKey, 2));
-                StringBuilder sb = new StringBuilder(capacity);
-                sb.append(productKey);
-                sb.append(", ");
-                sb.append(accessKey);
-                return sb.toString();
-            }
+            case 1:
+                return productKey + ", " + accessKey;
             case 2:
                 StringBuilder sb2 = new StringBuilder("RomInfo{");
                 sb2.append("name=");
