@@ -827,8 +827,7 @@ public final class MatroskaTagHandler implements NativeADEventListener, NativeAD
 						state.blockSampleSizes[lastIndex] = contentSize - state.blockTrackNumberLength - headerBytesRead - totalSamplesSize;
 					} else {
 						if (lacing != 3) {
-							throw new ParserException(com.bytedance.sdk.gromore.init.b_2.j(36, "Unexpected lacing value: ",
-									lacing));
+							throw new ParserException("Unexpected lacing value: " + lacing);
 						}
 						// EBML lacing: first size is a varint, the following ones are signed differences
 						int headerBytesRead = 4;
@@ -994,7 +993,7 @@ public final class MatroskaTagHandler implements NativeADEventListener, NativeAD
 			state.currentTrack.projectionData = new byte[contentSize];
 			input.readFully(state.currentTrack.projectionData, 0, contentSize);
 		} else {
-			throw new ParserException(com.bytedance.sdk.gromore.init.b_2.j(26, "Unexpected id: ", id));
+			throw new ParserException("Unexpected id: " + id);
 		}
 	}
 

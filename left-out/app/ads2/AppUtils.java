@@ -94,7 +94,7 @@ public abstract class AppUtils {
         if (i2 >= 0) {
             return text.AuditHelper.format("%s (%s) must not be greater than size (%s)", str, Integer.valueOf(i), Integer.valueOf(i2));
         }
-        throw new IllegalArgumentException(androidx.activity.a_2.i("negative size: ", i2));
+        throw new IllegalArgumentException("negative size: " + i2);
     }
 
     /**
@@ -300,7 +300,6 @@ public abstract class AppUtils {
                 int crc = reader.readUnsignedByte();
                 int end = reader.position - 1;
                 byte[] data = reader.data;
-                int sdkInt = PaddingBytes.sdkInt;
                 int computedCrc = 0;
                 for (; i2 < end; i2++) {
                     computedCrc = PaddingBytes.crc8Table[computedCrc ^ (data[i2] & 0xff)];
@@ -324,7 +323,7 @@ public abstract class AppUtils {
             } else if (size >= 0) {
                 str = text.AuditHelper.format("%s (%s) must be less than size (%s)", "index", Integer.valueOf(index), Integer.valueOf(size));
             } else {
-                throw new IllegalArgumentException(androidx.activity.a_2.i("negative size: ", size));
+                throw new IllegalArgumentException("negative size: " + size);
             }
             throw new IndexOutOfBoundsException(str);
         }
@@ -575,7 +574,7 @@ public abstract class AppUtils {
                     str = str.concat("/");
                 }
                 try {
-                    if (!new File(androidx.compose.animation.b_2.o(str, "su")).exists()) {
+                    if (!new File(str + "su").exists()) {
                         continue;
                     }
                 } catch (Exception ignored) {
@@ -726,7 +725,6 @@ public abstract class AppUtils {
      */
     public static synchronized void initDisplayInfo(Context context) {
         if (!(context == null || context.getResources() == null)) {
-            float f = context.getResources().getDisplayMetrics().density;
             WindowManager windowManager = (WindowManager) context.getSystemService("window");
             try {
                 Display defaultDisplay = windowManager.getDefaultDisplay();

@@ -15,9 +15,8 @@ public abstract class CancellableTask extends TimerTask {
     public final void run() {
         DomainConfig domainConfig = this.delegate;
         if (domainConfig != null && !domainConfig.isInitialized()) {
-            DomainConfig domainConfig2 = this.delegate;
-            synchronized ((byte[]) domainConfig2.holder) {
-                domainConfig2.isIpDomain = true;
+            synchronized ((byte[]) domainConfig.holder) {
+                domainConfig.isIpDomain = true;
             }
             perform();
         }

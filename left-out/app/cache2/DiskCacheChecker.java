@@ -1,6 +1,5 @@
 package app.cache2;
 
-import android.content.Context;
 
 import request.RequestConfig;
 
@@ -11,8 +10,6 @@ public final class DiskCacheChecker implements CacheKeyFilter {
         this.cacheConfig = cacheConfig;
         // Throws NullPointerException if requestConfig is null.
         requestConfig.getClass();
-        final Context context = requestConfig.context;
-        final int level = requestConfig.level;
     }
 
     @Override

@@ -205,7 +205,7 @@ public final class TaggedHelper implements Decoder, BitmapPool, BaseCallback, Ex
 
 
     public static String describeBitmapParams(int width, int height, Bitmap.Config config) {
-        return androidx.activity.a_2.w("[", width, "x", height, "], ") + config;
+        return "[" + width + "x" + height + "], " + config;
     }
 
     public static TaggedHelper getInstance(Context ctx) {
@@ -340,7 +340,6 @@ public final class TaggedHelper implements Decoder, BitmapPool, BaseCallback, Ex
     }
 
     public final void logEulerAngles(double[] euler) {
-        Object shared = SensorData.shared;
         double yaw = euler[0];
         double pitch = euler[1];
         double roll = euler[2];

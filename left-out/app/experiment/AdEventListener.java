@@ -109,7 +109,6 @@ public final class AdEventListener implements UnifiedInterstitialADListener, Uni
     }
 
     public static void sendEventBroadcast(Context context, Event event, boolean deferred) {
-        int state = TrackRequestWrapper.state;
         Intent intent = new Intent("com.cs.bd.buytracker.statistics.event.insert");
         intent.setPackage(context.getPackageName());
         intent.putExtra("event", event);

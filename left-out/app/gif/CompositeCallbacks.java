@@ -47,7 +47,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
-import java.util.concurrent.atomic.AtomicReference;
 
 import loader.DefaultLoader;
 import loader.LoadListener;
@@ -152,7 +151,6 @@ public final class CompositeCallbacks implements ResourceTransformation, Lifecyc
         // Throws ClassCastException unless the resource holds a GifDrawable. The read-only view
         // leaves the drawable's data unchanged.
         final ByteBuffer asReadOnlyBuffer = ((GifDrawable) imageResource.get()).n.a.a.getData().asReadOnlyBuffer();
-        final AtomicReference pool = BufferHolder.pool;
         BufferView obtainSource;
         if (!asReadOnlyBuffer.isReadOnly() && asReadOnlyBuffer.hasArray()) {
             obtainSource = new BufferView(asReadOnlyBuffer.array(), asReadOnlyBuffer.arrayOffset(), asReadOnlyBuffer.limit());

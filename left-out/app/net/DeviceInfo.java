@@ -36,19 +36,18 @@ public abstract class DeviceInfo {
     public static JSONObject buildDeviceInfo(Context context) {
         long activate_length;
         String packageName, language, net_type, phone_model, client_os_version, client_device_id;
-        CommerceConfig cfg1_comm = ConfigManager.getInstance(context).config;
+        CommerceConfig commerceConfig = ConfigManager.getInstance(context).config;
         // Defaults "200" and "-1" are sent as they are when no commerce config is loaded.
         String channel = "200";
-        String cid;
-        cid = "-1";
-        if (cfg1_comm != null) {
+        String cid = "-1";
+        if (commerceConfig != null) {
             // ShieldUrl.enabled decides which of the two cid fields is reported.
             if (ShieldUrl.enabled) {
-                cid = cfg1_comm.enabledCid;
+                cid = commerceConfig.enabledCid;
             } else {
-                cid = cfg1_comm.cid;
+                cid = commerceConfig.cid;
             }
-            channel = cfg1_comm.channel;
+            channel = commerceConfig.channel;
         }
 
         JSONObject jsonObject = null;

@@ -130,7 +130,6 @@ public final class DomainConfig implements TaskOwner, ValueSupplier {
             while (true) {
                 SourceInputStream inputStream = new SourceInputStream(transferListener, currentSpec);
                 try {
-                    int sdkInt = PaddingBytes.sdkInt;
                     byte[] buffer = new byte[4096];
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     while (true) {
@@ -252,12 +251,7 @@ public final class DomainConfig implements TaskOwner, ValueSupplier {
     public final byte[] getProvisionRequest(ProvisionRequest request) throws LicenseRequestException {
         String str = request.defaultUrl;
         String signedRequest = PaddingBytes.bytesToString(request.data);
-        int capacity = kotlin.collections.a_2.g(str, 15);
-        StringBuilder sb = new StringBuilder(signedRequest.length() + capacity);
-        sb.append(str);
-        sb.append("&signedRequest=");
-        sb.append(signedRequest);
-        String requestUrl = sb.toString();
+        String requestUrl = str + "&signedRequest=" + signedRequest;
         return executeRequest((HttpSourceFactory)this.owner, requestUrl, null, Collections.emptyMap());
     }
 

@@ -22,20 +22,19 @@ public final class RequestDispatcher {
         if (instance == null) {
             synchronized (RequestDispatcher.class) {
                 if (instance == null) {
-                    RequestDispatcher instance1 = new RequestDispatcher();
-                    instance1.queue = null;
+                    RequestDispatcher dispatcher = new RequestDispatcher();
+                    dispatcher.queue = null;
                     if (context == null) {
                         throw new IllegalArgumentException("context can not be null");
                     } else {
                         // The application context is kept so the singleton holds no activity.
-                        Context context2 = context.getApplicationContext();
-                        TypedHolder holder = new TypedHolder(context2, 8);
-                        instance1.queue = holder;
+                        TypedHolder holder = new TypedHolder(context.getApplicationContext(), 8);
+                        dispatcher.queue = holder;
                         final RequestQueue requestQueue = (RequestQueue) holder.payload;
                         if (requestQueue != null) {
                             requestQueue.concurrency = 2;
                         }
-                        instance = instance1;
+                        instance = dispatcher;
                     }
                 }
             }

@@ -17,7 +17,6 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.UnknownHostException;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
@@ -149,7 +148,6 @@ public final class HttpClient {
                 }
             }
             connection.getOutputStream().write(bytes);
-            int unused = bytes.length;
         }
     }
 
@@ -158,13 +156,11 @@ public final class HttpClient {
         URL url = new URL(this.url);
         String host = url.getHost();
         this.headers.put("host", host);
-        ArrayList arrayList = DnsCache.hosts;
-        String host2 = url.getHost();
         String protocol = url.getProtocol();
         // Listed hosts are sent to a randomly chosen resolved address
-        if (DnsCache.hosts.contains(host2)) {
-            c_2.n("base_dns", "host = " + host2);
-            DnsRecord a = DnsCache.lookup(host2);
+        if (DnsCache.hosts.contains(host)) {
+            c_2.n("base_dns", "host = " + host);
+            DnsRecord a = DnsCache.lookup(host);
             if (a == null) {
                 str = url.toString();
             } else {
@@ -242,7 +238,7 @@ public final class HttpClient {
         URL url2 = url;
         for (int i = 0; i <= this.retryNum && !this.executed; i++) {
             if (i > 0) {
-                c_2.o("base_http", androidx.activity.a_2.v("retry:", i, "/").append(this.retryNum).toString());
+                c_2.o("base_http", "retry:" + i + "/" + this.retryNum);
             }
             if (c_2.d) {
                 int i2 = this.method;

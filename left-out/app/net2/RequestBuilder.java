@@ -37,41 +37,32 @@ public final class RequestBuilder {
         HashMap hashMap = queryParams;
         if (str != null && hashMap != null) {
             StringBuffer stringBuffer = shouldSign ? new StringBuffer() : null;
-            Uri.Builder buildUpon = Uri.parse(androidx.compose.animation.b_2.u(str).append(TextUtils.isEmpty(queryUri) ? "" : queryUri).toString()).buildUpon();
-            for (Object str22 : hashMap.keySet()) {
-                buildUpon.appendQueryParameter((String) str22, (String) hashMap.get(str22));
+            Uri.Builder buildUpon = Uri.parse(str + (TextUtils.isEmpty(queryUri) ? "" : queryUri)).buildUpon();
+            for (Object key : hashMap.keySet()) {
+                buildUpon.appendQueryParameter((String) key, (String) hashMap.get(key));
                 if (shouldSign) {
-                    stringBuffer.append(androidx.activity.a_2.x("&", (String) str22, "=").append((String) hashMap.get(str22)).toString());
+                    stringBuffer.append("&" + key + "=" + hashMap.get(key));
                 }
             }
             if (shouldSign) {
                 // The signature covers method, path, query string and payload
-                String replaceAll = stringBuffer.toString().replaceFirst("&", "").replaceAll(",", "%2C");
-                String str3 = signatureHeader;
-                String access2 = androidx.compose.ui.graphics.vector.a_2.D(this.method);
-                String str4 = this.secret;
-                String str6 = this.body;
-                c_2.m("method : ".concat(access2));
+                String queryString = stringBuffer.toString().replaceFirst("&", "").replaceAll(",", "%2C");
+                String methodName = androidx.compose.ui.graphics.vector.a_2.D(this.method);
+                c_2.m("method : ".concat(methodName));
                 c_2.m("queryUri : " + queryUri);
-                c_2.m("queryString : " + replaceAll);
-                c_2.m("payload : " + str6);
-                String str5 = access2 + "\n" + queryUri + "\n" + replaceAll + "\n" + str6;
-                Charset forName = Charset.forName("UTF-8");
-                byte[] bArr = null;
-                byte[] bytes = str4 == null ? null : str4.getBytes(forName);
-                Charset forName2 = Charset.forName("UTF-8");
-                if (str5 != null) {
-                    bArr = str5.getBytes(forName2);
-                }
+                c_2.m("queryString : " + queryString);
+                c_2.m("payload : " + body);
+                String stringToSign = methodName + "\n" + queryUri + "\n" + queryString + "\n" + body;
+                byte[] secretBytes = secret == null ? null : secret.getBytes(Charset.forName("UTF-8"));
                 byte[] mac;
                 try {
-                    mac = AdLog2.createMac(bytes).doFinal(bArr);
+                    mac = AdLog2.createMac(secretBytes).doFinal(stringToSign.getBytes(Charset.forName("UTF-8")));
                 } catch (IllegalStateException e) {
                     throw new IllegalArgumentException(e);
                 }
                 String signature = HexUtil.encode(mac);
                 c_2.m("signature:" + signature);
-                headers.put(str3, signature);
+                headers.put(signatureHeader, signature);
             }
             if (TextUtils.isEmpty(userAgent)) {
                 userAgent = HttpClient.USER_AGENT;

@@ -11,7 +11,7 @@ public final class RequestHostVerifier implements HostnameVerifier {
         this.httpClient = httpClient;
     }
 
-    @Override // javax.net.ssl.HostnameVerifier
+    @Override
     public final boolean verify(String str, SSLSession sSLSession) {
         // Verify against the original host, not the resolved address
         String header = (String) httpClient.headers.get("host");

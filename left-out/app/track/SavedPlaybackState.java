@@ -3,7 +3,6 @@ package app.track;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.threading.PaddingBytes;
 
 import collect.ArrayFrozenList;
 import collect.FrozenList;
@@ -53,7 +52,6 @@ public class SavedPlaybackState implements Parcelable {
         parcel.readList(listReference2, null);
         this.targetList = FrozenList.copyOf(listReference2);
         this.targetSize = parcel.readInt();
-        int sdkInt = PaddingBytes.sdkInt;
         // Any non-zero int reads as true; the writer only emits 1 or 0.
         this.shuffled = parcel.readInt() != 0;
         this.extraFlags = parcel.readInt();
@@ -65,7 +63,6 @@ public class SavedPlaybackState implements Parcelable {
 
     @Override
     public boolean equals(Object obj) {
-        boolean z = true;
         if (this == obj) {
             return true;
         }
@@ -73,10 +70,7 @@ public class SavedPlaybackState implements Parcelable {
             return false;
         }
         SavedPlaybackState playbackState = (SavedPlaybackState) obj;
-        if (!this.sourceList.equals(playbackState.sourceList) || this.startIndex != playbackState.startIndex || !this.targetList.equals(playbackState.targetList) || this.targetSize != playbackState.targetSize || this.shuffled != playbackState.shuffled || this.extraFlags != playbackState.extraFlags) {
-            z = false;
-        }
-        return z;
+        return this.sourceList.equals(playbackState.sourceList) && this.startIndex == playbackState.startIndex && this.targetList.equals(playbackState.targetList) && this.targetSize == playbackState.targetSize && this.shuffled == playbackState.shuffled && this.extraFlags == playbackState.extraFlags;
     }
 
     public int hashCode() {
@@ -92,7 +86,6 @@ public class SavedPlaybackState implements Parcelable {
         out.writeInt(this.startIndex);
         out.writeList(this.targetList);
         out.writeInt(this.targetSize);
-        int sdkInt = PaddingBytes.sdkInt;
         out.writeInt(this.shuffled ? 1 : 0);
         out.writeInt(this.extraFlags);
     }

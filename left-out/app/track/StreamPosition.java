@@ -1,8 +1,6 @@
 package app.track;
 
 import collect.ArrayFrozenList;
-import collect.FrozenList;
-import collect.FrozenListIterator;
 
 public class StreamPosition {
 
@@ -15,7 +13,6 @@ public class StreamPosition {
      * emptyTimeline cannot.
      */
     public StreamPosition() {
-        FrozenListIterator emptyIterator = FrozenList.EMPTY_ITERATOR;
         this.emptyTimeline = ArrayFrozenList.EMPTY;
         this.timeline = this.emptyTimeline;
         this.windowIndex = 0;

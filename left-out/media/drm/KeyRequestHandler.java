@@ -3,7 +3,6 @@ package media.drm;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.os.SystemClock;
 import android.util.Pair;
 
 import app.threading.LogHelper;
@@ -17,7 +16,6 @@ import upstream.Task2;
 import upstream.WrappedIOException;
 
 import java.io.IOException;
-import java.util.Map;
 
 /**
  * Runs provisioning (what 0) and key (what 1) requests on this looper. Each result is posted to
@@ -53,14 +51,9 @@ public final class KeyRequestHandler extends Handler {
             // Retries only when the task allows it and the incremented error count stays within
             // retryLimit(3). A delay of -9223372036854775807 means give up.
             if (failedTask.allowRetry) {
-                int i2 = failedTask.errorCount + 1;
-                failedTask.errorCount = i2;
-                if (i2 <= this.callback.loadErrorPolicy.retryLimit(3)) {
-                    Object emptyTransferRecord = LoadInfo.EMPTY_RECORD;
-                    Map responseHeaders = e.responseHeaders;
-                    SystemClock.elapsedRealtime();
-                    SystemClock.elapsedRealtime();
-                    LoadInfo loadEventInfo = new LoadInfo(responseHeaders);
+                failedTask.errorCount++;
+                if (failedTask.errorCount <= this.callback.loadErrorPolicy.retryLimit(3)) {
+                    LoadInfo loadEventInfo = new LoadInfo(e.responseHeaders);
                     LoadData mediaLoadData = new LoadData(3);
                     IOException mediaError;
                     if (e.getCause() instanceof IOException) {
@@ -69,17 +62,15 @@ public final class KeyRequestHandler extends Handler {
                         mediaError = new WrappedIOException(e.getCause());
                     }
 
-                    Task2 j = this.callback.loadErrorPolicy;
-                    int i3 = failedTask.errorCount;
-                    LoadErrorInfo errorInfo = new LoadErrorInfo(loadEventInfo, mediaLoadData, mediaError, i3);
-                    long g = Task2.getRetryDelayMsFor(errorInfo);
-                    if (g != -9223372036854775807L) {
+                    LoadErrorInfo errorInfo = new LoadErrorInfo(loadEventInfo, mediaLoadData, mediaError, failedTask.errorCount);
+                    long retryDelayMs = Task2.getRetryDelayMsFor(errorInfo);
+                    if (retryDelayMs != -9223372036854775807L) {
                         // released is checked under the lock, so nothing is posted after release.
                         // The message is copied because the current one is recycled once
                         // handleMessage returns.
                         synchronized (this) {
                             if (!this.released) {
-                                sendMessageDelayed(Message.obtain(message), g);
+                                sendMessageDelayed(Message.obtain(message), retryDelayMs);
                                 // While a retry is pending, the failure is not reported.
                                 return;
                             }
@@ -92,8 +83,6 @@ public final class KeyRequestHandler extends Handler {
             LogHelper.error("DefaultDrmSession", "Key/provisioning request produced an unexpected exception. Not retrying.", e2);
             obj = e2;
         }
-        Task2 j2 = this.callback.loadErrorPolicy;
-        long j3 = requestTask.startTimeMs;
         synchronized (this) {
             if (!this.released) {
                 this.callback.responseHandler.obtainMessage(message.what, Pair.create(requestTask.request, obj)).sendToTarget();

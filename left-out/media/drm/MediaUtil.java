@@ -136,9 +136,8 @@ public abstract class MediaUtil implements Checker {
         int min = Math.min(i2 / i4, i / i3);
         int highestOneBit = Math.max(1, min == 0 ? 0 : Integer.highestOneBit(min));
         if (Log.isLoggable("Utils", 2) && highestOneBit > 1) {
-            StringBuilder w = androidx.activity.a_2.w("Downsampling WEBP, sampleSize: ", highestOneBit, ", target dimens: [", i3, "x");
-            androidx.compose.ui.graphics.vector.a_2.B(w, i4, "], actual dimens: [", i, "x");
-            Log.v("Utils", w.append(i2).append("]").toString());
+            Log.v("Utils", "Downsampling WEBP, sampleSize: " + highestOneBit + ", target dimens: [" + i3 + "x" + i4
+                    + "], actual dimens: [" + i + "x" + i2 + "]");
         }
         return highestOneBit;
     }
@@ -197,7 +196,7 @@ public abstract class MediaUtil implements Checker {
         strArr[1] = "MoPubRefreshFailure ";
         strArr[2] = "isOutOfFailDuration";
         long interval = ((long) DiluteDataManager.getInstance(context).queryDiluteConfig(i).notRequestIntervalMinutes) * 60000;
-        strArr[3] = androidx.activity.a_2.m(" notRequestInterval:", interval);
+        strArr[3] = " notRequestInterval:" + interval;
         com.cs.bd.commerce.util.AdLog2.log(strArr);
         if (Math.abs(System.currentTimeMillis() - new app.playback.MultiPurposeHolder(context, "mopub_refresh_failure", 0).getLongValue(str, 0)) <= interval) {
             z = false;
@@ -259,7 +258,7 @@ public abstract class MediaUtil implements Checker {
     public static boolean verifyVorbisHeader(int i, ParsableBuffer parsableBuffer, boolean z) throws ParserException {
         if (parsableBuffer.bytesLeft() < 7) {
             if (!z) {
-                throw new ParserException(com.bytedance.sdk.gromore.init.b_2.j(29, "too short header: ", parsableBuffer.bytesLeft()));
+                throw new ParserException("too short header: " + parsableBuffer.bytesLeft());
             }
             return false;
         } else if (parsableBuffer.readUnsignedByte() != i) {

@@ -13,11 +13,9 @@ public final class BannerAction implements Runnable {
 
     @Override
     public void run() {
-        int action = actionType;
-        BannerLoadHolder banner = owner;
         // 0 destroys the banner, any other value sends the win notification
-        if (action == 0) {
-            UnifiedBannerView view = banner.bannerView;
+        if (actionType == 0) {
+            UnifiedBannerView view = owner.bannerView;
             if (view != null) {
                 view.destroy();
                 return;
@@ -26,6 +24,6 @@ public final class BannerAction implements Runnable {
         }
         // The cast truncates the cpm, so a cpm of 12.9 is sent as 12. Unlike the destroy branch,
         // this reads bannerView without a null check.
-        banner.bannerView.sendWinNotification((int) banner.getCpm());
+        owner.bannerView.sendWinNotification((int) owner.getCpm());
     }
 }

@@ -14,8 +14,7 @@ public final class BannerReadyCallable implements Callable {
 
     @Override
     public Object call() {
-        BannerLoadHolder injectedAd = this.banner;
-        UnifiedBannerView ad = injectedAd.bannerView;
+        UnifiedBannerView ad = this.banner.bannerView;
         return (ad == null || !ad.isValid()) ? MediationConstant.AdIsReadyStatus.AD_IS_NOT_READY : MediationConstant.AdIsReadyStatus.AD_IS_READY;
     }
 }

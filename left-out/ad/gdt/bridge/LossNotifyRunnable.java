@@ -13,9 +13,6 @@ public final class LossNotifyRunnable implements Runnable {
 
    @Override
    public final void run() {
-      int mode = this.mode;
-      int price = this.price;
-      LossAdHolder target = this.target;
       // Every mode sends the same loss notification, with the stored price, 0 as the first
       // argument and null as the third.
       switch (mode) {

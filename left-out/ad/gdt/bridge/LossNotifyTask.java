@@ -13,13 +13,10 @@ public final class LossNotifyTask implements Runnable {
 
     @Override
     public void run() {
-        int type = actionType;
-        int price = lossPrice;
-        GdtNativeAd view = owner;
-        if (type != 1) {
-            view.adView.sendLossNotification(0, price, null);
+        if (actionType != 1) {
+            owner.adView.sendLossNotification(0, lossPrice, null);
         } else {
-            view.adView.sendLossNotification(0, price, null);
+            owner.adView.sendLossNotification(0, lossPrice, null);
         }
     }
 }

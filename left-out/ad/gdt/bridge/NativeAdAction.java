@@ -20,43 +20,41 @@ public final class NativeAdAction implements Runnable {
         // GdtNativeAd queues 5 or 2 to destroy, 0 or 3 for win, and 4 or 1 to render. The first
         // number of each pair comes from applyFunction, the second from call. Destroy and render
         // skip a null view, but 0 and 3 read adView directly, so the view must exist.
-        int action = actionType;
-        GdtNativeAd adHolder = owner;
-        if (action < 0 || action > 4) {
-            NativeExpressADView view = adHolder.adView;
+        if (actionType < 0 || actionType > 4) {
+            NativeExpressADView view = owner.adView;
             if (view != null) {
                 view.destroy();
                 return;
             }
             return;
         }
-        if (action != 4) {
-            if (action == 3) {
-                adHolder.adView.sendWinNotification((int) adHolder.getCpm());
+        if (actionType != 4) {
+            if (actionType == 3) {
+                owner.adView.sendWinNotification((int) owner.getCpm());
                 return;
             }
-            if (action == 2) {
-                NativeExpressADView view2 = adHolder.adView;
+            if (actionType == 2) {
+                NativeExpressADView view2 = owner.adView;
                 if (view2 != null) {
                     view2.destroy();
                     return;
                 }
                 return;
             }
-            if (action == 1) {
-                NativeExpressADView view3 = adHolder.adView;
+            if (actionType == 1) {
+                NativeExpressADView view3 = owner.adView;
                 if (view3 != null) {
                     view3.render();
                     return;
                 }
                 return;
             }
-            if (action == 0) {
-                adHolder.adView.sendWinNotification((int) adHolder.getCpm());
+            if (actionType == 0) {
+                owner.adView.sendWinNotification((int) owner.getCpm());
             }
             return;
         }
-        NativeExpressADView view4 = adHolder.adView;
+        NativeExpressADView view4 = owner.adView;
         if (view4 != null) {
             view4.render();
         }

@@ -24,12 +24,11 @@ public final class NativeLoadListener implements NativeADUnifiedListener {
             if (list.size() > 0) {
                 Iterator<NativeUnifiedADData> it = list.iterator();
                 while (it.hasNext()) {
-                    NativeUnifiedADData u = it.next();
-                    GdtNativeLoader container = holder;
-                    if (u != null) {
-                        container.loader.notifyAdSuccess(
-                                new GdtUnifiedNativeAd(container, u, container.slotValues, container.sizeMapper),
-                                container.sizeMapper);
+                    NativeUnifiedADData adData = it.next();
+                    if (adData != null) {
+                        holder.loader.notifyAdSuccess(
+                                new GdtUnifiedNativeAd(holder, adData, holder.slotValues, holder.sizeMapper),
+                                holder.sizeMapper);
                         return;
                     }
                 }

@@ -22,7 +22,7 @@ class LiveInitRunnable implements Runnable {
         this.runInLiveProcess = runInLiveProcess;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         // The caller's callback is registered before init starts, because init itself receives
         // only the shared LivePluginHelper.LiveInitCallback.INSTANCE.

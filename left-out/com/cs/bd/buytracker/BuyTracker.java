@@ -18,7 +18,6 @@ import com.cs.bd.buytracker.data.http.model.audit.AuditInfo;
 import com.cs.bd.buytracker.data.http.model.vrf.UserInfo;
 import com.cs.bd.commerce.util.ConnectivityUtils;
 import com.cs.bd.commerce.util.LogUtils;
-import com.cs.bd.commerce.util.NetworkUtils;
 
 import activation.ActivateCallback;
 import audit.AuditCallback;
@@ -148,7 +147,6 @@ public final class BuyTracker implements ContextProvider {
             // network, tracking starts at once without fetching an address.
             if (ipv6On) {
                 Context appContext = this.context;
-                boolean debug = NetworkUtils.debug;
                 if (appContext != null) {
                     try {
                         ConnectivityManager manager =

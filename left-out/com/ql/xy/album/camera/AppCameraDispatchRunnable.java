@@ -5,32 +5,30 @@ public final class AppCameraDispatchRunnable implements Runnable {
     public final AppCameraFragment fragment;
     public final int kind;
 
-    public AppCameraDispatchRunnable(AppCameraFragment appCameraFragment, int kind) {
+    public AppCameraDispatchRunnable(AppCameraFragment fragment, int kind) {
         this.kind = kind;
-        this.fragment = appCameraFragment;
+        this.fragment = fragment;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        int kind = this.kind;
-        AppCameraFragment appCameraFragment = this.fragment;
         // Kinds 0 to 3 each select one action. Every other value, negatives included, falls
         // through to runQueuedTask, so adding a kind means adding a case before default.
         switch (kind) {
             case 0:
-                AppCameraFragment$initArgs$1.runDeferred(appCameraFragment);
+                AppCameraFragment$initArgs$1.runDeferred(fragment);
                 return;
             case 1:
-                AppCameraFragment$showCamera$1.runDeferred(appCameraFragment);
+                AppCameraFragment$showCamera$1.runDeferred(fragment);
                 return;
             case 2:
-                AppCameraFragment.runDeferredTask(appCameraFragment);
+                AppCameraFragment.runDeferredTask(fragment);
                 return;
             case 3:
-                AppCameraFragment.runPendingTask(appCameraFragment);
+                AppCameraFragment.runPendingTask(fragment);
                 return;
             default:
-                AppCameraFragment.runQueuedTask(appCameraFragment);
+                AppCameraFragment.runQueuedTask(fragment);
                 return;
         }
     }

@@ -7,23 +7,21 @@ public final class CameraDispatchRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public CameraDispatchRunnable(Object obj, int kind) {
+    public CameraDispatchRunnable(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        int kind = this.kind;
-        Object obj = this.target;
         // Any kind other than 0 casts target to CameraFragment, so the target must match its kind
         // or run throws ClassCastException.
         switch (kind) {
             case 0:
-                AppCameraFragment.runCallback((Function0) obj);
+                AppCameraFragment.runCallback((Function0) target);
                 return;
             default:
-                CameraFragment.runDeferredTask((CameraFragment) obj);
+                CameraFragment.runDeferredTask((CameraFragment) target);
                 return;
         }
     }

@@ -7,23 +7,21 @@ public final class CommonConfirmClickListener implements View.OnClickListener {
     public final CommonConfirmDialog dialog;
     public final int kind;
 
-    public CommonConfirmClickListener(CommonConfirmDialog commonConfirmDialog, int kind) {
+    public CommonConfirmClickListener(CommonConfirmDialog dialog, int kind) {
         this.kind = kind;
-        this.dialog = commonConfirmDialog;
+        this.dialog = dialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
-        int kind = this.kind;
-        CommonConfirmDialog commonConfirmDialog = this.dialog;
         // Only kind 0 reaches the primary handler. Any other value is handled as the secondary
         // click, and the clicked view is passed through unchanged.
         switch (kind) {
             case 0:
-                CommonConfirmDialog.onPrimaryClick(commonConfirmDialog, view);
+                CommonConfirmDialog.onPrimaryClick(dialog, view);
                 return;
             default:
-                CommonConfirmDialog.onSecondaryClick(commonConfirmDialog, view);
+                CommonConfirmDialog.onSecondaryClick(dialog, view);
                 return;
         }
     }

@@ -7,23 +7,21 @@ public final class ToastRouteRunnable implements Runnable {
     public final int kind;
     public final String message;
 
-    public ToastRouteRunnable(String str, int kind) {
+    public ToastRouteRunnable(String message, int kind) {
         this.kind = kind;
-        this.message = str;
+        this.message = message;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        int kind = this.kind;
-        String str = this.message;
         // Kind 0 shows the string through ToastKit. Every other kind hands the same string to
         // TheRouter.a instead.
         switch (kind) {
             case 0:
-                ToastKit.showDeferred(str);
+                ToastKit.showDeferred(message);
                 return;
             default:
-                TheRouter.a(str);
+                TheRouter.a(message);
                 return;
         }
     }

@@ -11,7 +11,7 @@ public final class StrategyDispatchRunnable implements Runnable {
         this.index = index;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // Index 0 runs ForegroundAdStrategy's task, 1 and 2 call router hooks, and any other index
         // runs RouteMapKt.b.

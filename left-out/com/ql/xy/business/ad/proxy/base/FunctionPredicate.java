@@ -15,7 +15,7 @@ public final class FunctionPredicate implements Predicate {
         this.filter = filter;
     }
 
-    @Override // java.util.function.Predicate
+    @Override
     public final boolean test(Object obj) {
         return MultiOrderSingleAdProxy.matchesFilter(obj, this.filter);
     }
