@@ -39,7 +39,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Iterator;
-import java.util.Set;
 import java.util.UUID;
 
 import javax.crypto.Mac;
@@ -87,30 +86,30 @@ public abstract class AppUtils {
      * Builds the message for an index already known to be out of range. A negative index is
      * reported first. A negative size is a caller error and throws instead of returning a message.
      */
-    public static String badElementIndex(int i, int i2, String str) {
-        if (i < 0) {
-            return text.AuditHelper.format("%s (%s) must not be negative", str, Integer.valueOf(i));
+    public static String badElementIndex(int index, int size, String desc) {
+        if (index < 0) {
+            return text.AuditHelper.format("%s (%s) must not be negative", desc, Integer.valueOf(index));
         }
-        if (i2 >= 0) {
-            return text.AuditHelper.format("%s (%s) must not be greater than size (%s)", str, Integer.valueOf(i), Integer.valueOf(i2));
+        if (size >= 0) {
+            return text.AuditHelper.format("%s (%s) must not be greater than size (%s)", desc, Integer.valueOf(index), Integer.valueOf(size));
         }
-        throw new IllegalArgumentException("negative size: " + i2);
+        throw new IllegalArgumentException("negative size: " + size);
     }
 
     /**
      * Returns three entries: the input array, the value from bytes 10–11 converted to nanoseconds
      * at 48000 per second, and the fixed 80000000. The byte array must hold at least 12 bytes.
      */
-    public static ArrayList splitAudioFrames(byte[] bArr) {
+    public static ArrayList splitAudioFrames(byte[] header) {
         // Bytes 10 and 11 are read as an unsigned little-endian 16-bit value. For example, bytes
         // 0x38 and 0x01 give 312.
-        long j = ((bArr[11] & 255) << 8) | 0 | (bArr[10] & 255);
+        long preSkip = ((header[11] & 255) << 8) | (header[10] & 255);
         ArrayList arrayList = new ArrayList(3);
-        arrayList.add(bArr);
+        arrayList.add(header);
         // Native byte order, not big-endian. 312 becomes 312 * 1000000000 / 48000 = 6500000.
         // Multiplying before dividing keeps the precision, and the long cannot overflow for a
         // 16-bit input.
-        arrayList.add(ByteBuffer.allocate(8).order(ByteOrder.nativeOrder()).putLong((j * 1000000000) / 48000).array());
+        arrayList.add(ByteBuffer.allocate(8).order(ByteOrder.nativeOrder()).putLong((preSkip * 1000000000) / 48000).array());
         arrayList.add(ByteBuffer.allocate(8).order(ByteOrder.nativeOrder()).putLong(80000000).array());
         return arrayList;
     }
@@ -203,33 +202,33 @@ public abstract class AppUtils {
      * Box size is 32 bytes, plus 4 + 16 per key UUID when uuidArr is non-null, plus the payload.
      * For example, 2 key UUIDs and 10 payload bytes give 32 + 36 + 10 = 78.
      */
-    public static byte[] buildPsshBox(UUID uuid, UUID[] uuidArr, byte[] bArr) {
-        int length = bArr != null ? bArr.length + 32 : 32;
-        if (uuidArr != null) {
-            length += (uuidArr.length * 16) + 4;
+    public static byte[] buildPsshBox(UUID uuid, UUID[] keyIds, byte[] data) {
+        int length = data != null ? data.length + 32 : 32;
+        if (keyIds != null) {
+            length += (keyIds.length * 16) + 4;
         }
-        ByteBuffer allocate = ByteBuffer.allocate(length);
-        allocate.putInt(length);
-        allocate.putInt(1886614376);
+        ByteBuffer buffer = ByteBuffer.allocate(length);
+        buffer.putInt(length);
+        buffer.putInt(1886614376);
         // The header word differs depending on whether key UUIDs are written. parsePsshAtom reads
         // a UUID count only when the version it extracts is 1.
-        allocate.putInt(uuidArr != null ? 16777216 : 0);
-        allocate.putLong(uuid.getMostSignificantBits());
-        allocate.putLong(uuid.getLeastSignificantBits());
-        if (uuidArr != null) {
-            allocate.putInt(uuidArr.length);
-            for (UUID uuid2 : uuidArr) {
-                allocate.putLong(uuid2.getMostSignificantBits());
-                allocate.putLong(uuid2.getLeastSignificantBits());
+        buffer.putInt(keyIds != null ? 16777216 : 0);
+        buffer.putLong(uuid.getMostSignificantBits());
+        buffer.putLong(uuid.getLeastSignificantBits());
+        if (keyIds != null) {
+            buffer.putInt(keyIds.length);
+            for (UUID keyId : keyIds) {
+                buffer.putLong(keyId.getMostSignificantBits());
+                buffer.putLong(keyId.getLeastSignificantBits());
             }
         }
         // For a null or empty payload, the size int is not written. The last 4 bytes keep the zero
         // fill from allocate and read back as size 0.
-        if (!(bArr == null || bArr.length == 0)) {
-            allocate.putInt(bArr.length);
-            allocate.put(bArr);
+        if (!(data == null || data.length == 0)) {
+            buffer.putInt(data.length);
+            buffer.put(data);
         }
-        return allocate.array();
+        return buffer.array();
     }
 
     /**
@@ -238,27 +237,24 @@ public abstract class AppUtils {
      * written when the result is false.
      */
     public static boolean parseFrameHeader(ParsableBuffer reader, FormatInfo formatInfo, int i, FrameHeader frameHeader) {
-        boolean z = false;
-        int i2 = reader.position;
+        int start = reader.position;
         long readLong = reader.readUnsignedIntAsLong();
         // The upper 16 bits must equal i. Their lowest bit decides whether the coded number is a
         // sample index or a frame index.
         if ((readLong >>> 16) != ((long) i)) {
             return false;
         }
-        if ((((readLong >>> 16) & 1) != 1) ? false : true) {
-            z = true;
-        }
+        boolean isSampleNumber = ((readLong >>> 16) & 1) == 1;
         // Bits 12–15 hold the block size key, 8–11 the sample rate key, 4–7 the channel key and
         // 1–3 the sample size key. Bit 0 must be zero.
-        int i3 = (int) ((readLong >> 12) & 15);
-        int i4 = (int) ((readLong >> 8) & 15);
-        int i5 = (int) ((readLong >> 4) & 15);
-        int i6 = (int) ((readLong >> 1) & 7);
-        boolean z2 = (1 & readLong) == 1;
+        int blockSizeKey = (int) ((readLong >> 12) & 15);
+        int sampleRateKey = (int) ((readLong >> 8) & 15);
+        int channelKey = (int) ((readLong >> 4) & 15);
+        int sampleSizeKey = (int) ((readLong >> 1) & 7);
+        boolean reservedBit = (1 & readLong) == 1;
         // Channel keys 0–7 must equal channels - 1. Keys 8–10 require exactly 2 channels. Keys
         // above 10 are rejected.
-        if ((i5 <= 7 ? i5 == formatInfo.channels - 1 : i5 <= 10 && formatInfo.channels == 2) && (i6 == 0 || i6 == formatInfo.bitsPerSampleKey) && !z2) {
+        if ((channelKey <= 7 ? channelKey == formatInfo.channels - 1 : channelKey <= 10 && formatInfo.channels == 2) && (sampleSizeKey == 0 || sampleSizeKey == formatInfo.bitsPerSampleKey) && !reservedBit) {
             long readNumber;
             try {
                 readNumber = reader.readNumber();
@@ -267,28 +263,28 @@ public abstract class AppUtils {
             }
             // A frame index is scaled to samples by maxBlockSize. For example, frame 3 with
             // maxBlockSize 4096 gives 12288.
-            frameHeader.sampleNumber = z ? readNumber : readNumber * ((long) formatInfo.maxBlockSize);
-            int blockSize = getBlockSize(i3, reader);
+            frameHeader.sampleNumber = isSampleNumber ? readNumber : readNumber * ((long) formatInfo.maxBlockSize);
+            int blockSize = getBlockSize(blockSizeKey, reader);
             if (blockSize != -1 && blockSize <= formatInfo.maxBlockSize) {
                 // Key 0 skips the rate check. Keys 1–11 must match sampleRateKey. Keys 12–14 read
                 // the rate from the stream in kHz, Hz or tens of Hz. Key 15 is rejected.
-                if (i4 != 0) {
-                    if (i4 <= 11) {
-                        if (i4 != formatInfo.sampleRateKey) {
+                if (sampleRateKey != 0) {
+                    if (sampleRateKey <= 11) {
+                        if (sampleRateKey != formatInfo.sampleRateKey) {
                             return false;
                         }
                     } else {
-                        int i7 = formatInfo.sampleRate;
-                        if (i4 == 12) {
-                            if (reader.readUnsignedByte() * 1000 != i7) {
+                        int sampleRate = formatInfo.sampleRate;
+                        if (sampleRateKey == 12) {
+                            if (reader.readUnsignedByte() * 1000 != sampleRate) {
                                 return false;
                             }
-                        } else if (i4 <= 14) {
+                        } else if (sampleRateKey <= 14) {
                             int readUnsignedShort = reader.readUnsignedShort();
-                            if (i4 == 14) {
+                            if (sampleRateKey == 14) {
                                 readUnsignedShort *= 10;
                             }
-                            if (readUnsignedShort != i7) {
+                            if (readUnsignedShort != sampleRate) {
                                 return false;
                             }
                         } else {
@@ -301,8 +297,8 @@ public abstract class AppUtils {
                 int end = reader.position - 1;
                 byte[] data = reader.data;
                 int computedCrc = 0;
-                for (; i2 < end; i2++) {
-                    computedCrc = PaddingBytes.crc8Table[computedCrc ^ (data[i2] & 0xff)];
+                for (int i = start; i < end; i++) {
+                    computedCrc = PaddingBytes.crc8Table[computedCrc ^ (data[i] & 0xff)];
                 }
                 return crc == computedCrc;
             }
@@ -359,10 +355,10 @@ public abstract class AppUtils {
     /**
      * Requires strictly min < medium < max, so equal levels are rejected.
      */
-    public static void checkZoomLevels(float f, float f2, float f3) {
-        if (f >= f2) {
+    public static void checkZoomLevels(float minZoom, float mediumZoom, float maxZoom) {
+        if (minZoom >= mediumZoom) {
             throw new IllegalArgumentException("Minimum zoom has to be less than Medium zoom. Call setMinimumZoom() with a more appropriate value");
-        } else if (f2 >= f3) {
+        } else if (mediumZoom >= maxZoom) {
             throw new IllegalArgumentException("Medium zoom has to be less than Maximum zoom. Call setMaximumZoom() with a more appropriate value");
         }
     }
@@ -394,9 +390,9 @@ public abstract class AppUtils {
         if (key != null) {
             try {
                 SecretKeySpec secretKeySpec = new SecretKeySpec(key, "HmacSHA256");
-                Mac instance = Mac.getInstance("HmacSHA256");
-                instance.init(secretKeySpec);
-                return instance;
+                Mac mac = Mac.getInstance("HmacSHA256");
+                mac.init(secretKeySpec);
+                return mac;
             } catch (NoSuchAlgorithmException e) {
                 throw new IllegalArgumentException(e);
             } catch (InvalidKeyException e) {
@@ -414,9 +410,9 @@ public abstract class AppUtils {
      */
     public static String getCachedValue(Context context, String key) {
         try {
-            JSONObject jSONObject = new JSONObject(context.getSharedPreferences("ab_net_cache", 0).getString(key, ""));
-            if (System.currentTimeMillis() - jSONObject.optLong("TIME_KEY") < 14400000) {
-                return jSONObject.optString("VALUE_KEY");
+            JSONObject entry = new JSONObject(context.getSharedPreferences("ab_net_cache", Context.MODE_PRIVATE).getString(key, ""));
+            if (System.currentTimeMillis() - entry.optLong("TIME_KEY") < 14400000) {
+                return entry.optString("VALUE_KEY");
             }
         } catch (JSONException unused) {
         }
@@ -444,11 +440,9 @@ public abstract class AppUtils {
      * written. An empty gaid returns both false.
      */
     public static boolean[] canRequestMopub(Context context, int dilutePosition, String gaid, boolean forceCheck) {
-        boolean[] zArr = new boolean[2];
-        Arrays.fill(zArr, false);
-        zArr[0] = false;
+        boolean[] result = new boolean[2];
         if (TextUtils.isEmpty(gaid)) {
-            return zArr;
+            return result;
         }
         // Counting applies only while the screen is off or when forceCheck is set. Otherwise only
         // MopubReqControl.canRequest decides.
@@ -486,8 +480,8 @@ public abstract class AppUtils {
             // nothing and returns false.
             if (!MopubReqControl.isAppUnderLimit(context)) {
                 AdLog2.debug("mopub_dilute", "[MopubReqControlApi::isCanReqMopub] 整个app达到请求次数,不请求mopub");
-                zArr[0] = false;
-                return zArr;
+                result[0] = false;
+                return result;
             }
             if (compositeCallbacks != null) {
                 // 12 marks a position with no stored row, so a row starting at count 1 is
@@ -526,16 +520,16 @@ public abstract class AppUtils {
                         break;
                 }
                 // Set even when the insert above failed and was only logged.
-                zArr[1] = true;
+                result[1] = true;
             }
             AdLog2.debug("mopub_dilute", "[MopubReqControlApi::isCanReqMopub]  position:" + dilutePosition + ";deviceid:" + gaid
                     + "是否达到mopub人均请求限制:" + !isCanReqMopub);
-            zArr[0] = isCanReqMopub;
-            return zArr;
+            result[0] = isCanReqMopub;
+            return result;
         }
         AdLog2.debug("mopub_dilute", "[MopubReqControlApi::isCanReqMopubAdsdk] 当前亮屏,可以请求mopub");
-        zArr[0] = MopubReqControl.canRequest(0, context);
-        return zArr;
+        result[0] = MopubReqControl.canRequest(0, context);
+        return result;
     }
 
     /**
@@ -544,7 +538,7 @@ public abstract class AppUtils {
     public static boolean isNetworkConnected(Context context) {
         if (context != null) {
             try {
-                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (connectivityManager != null) {
                     NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                     if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
@@ -565,9 +559,8 @@ public abstract class AppUtils {
      */
     public static boolean isRooted() {
         if (rootState == 0) {
-            ArrayList arrayList = new ArrayList();
-            String[] split = System.getenv("PATH").split(":");
-            for (String str : Arrays.asList(split)) {
+            ArrayList suDirs = new ArrayList();
+            for (String str : Arrays.asList(System.getenv("PATH").split(":"))) {
                 // Each PATH entry gets a trailing slash before "su" is appended. An entry that
                 // throws while checking is skipped.
                 if (!str.endsWith("/")) {
@@ -580,9 +573,9 @@ public abstract class AppUtils {
                 } catch (Exception ignored) {
                     continue;
                 }
-                arrayList.add(str);
+                suDirs.add(str);
             }
-            rootState = (byte) (arrayList.size() > 0 ? 1 : 2);
+            rootState = (byte) (suDirs.size() > 0 ? 1 : 2);
         }
         return rootState == 1;
     }
@@ -642,8 +635,8 @@ public abstract class AppUtils {
      * version is 0 or 1, and the data size equals the remaining bytes. Trailing bytes therefore
      * cause a rejection.
      */
-    public static PsshData parsePsshAtom(byte[] bArr) {
-        ParsableBuffer parsableByteArray = new ParsableBuffer(bArr);
+    public static PsshData parsePsshAtom(byte[] atom) {
+        ParsableBuffer parsableByteArray = new ParsableBuffer(atom);
         if (parsableByteArray.limit < 32) {
             return null;
         }
@@ -663,28 +656,28 @@ public abstract class AppUtils {
             // Version 1 carries a count of key UUIDs, 16 bytes each, which are skipped.
             parsableByteArray.skipBytes(parsableByteArray.readUnsignedInt() * 16);
         }
-        int readUnsignedInt = parsableByteArray.readUnsignedInt();
-        if (readUnsignedInt != parsableByteArray.bytesLeft()) {
+        int dataSize = parsableByteArray.readUnsignedInt();
+        if (dataSize != parsableByteArray.bytesLeft()) {
             return null;
         }
-        byte[] bArr2 = new byte[readUnsignedInt];
-        parsableByteArray.readBytes(bArr2, 0, readUnsignedInt);
-        return new PsshData(uuid, fullBoxVersion, bArr2);
+        byte[] data = new byte[dataSize];
+        parsableByteArray.readBytes(data, 0, dataSize);
+        return new PsshData(uuid, fullBoxVersion, data);
     }
 
     /**
      * Returns null if parsing fails or the system UUID differs from uuid. A mismatch is logged.
      */
-    public static byte[] getPsshData(UUID uuid, byte[] bArr) {
-        PsshData parsePsshAtom = parsePsshAtom(bArr);
-        if (parsePsshAtom == null) {
+    public static byte[] getPsshData(UUID uuid, byte[] atom) {
+        PsshData psshData = parsePsshAtom(atom);
+        if (psshData == null) {
             return null;
         }
-        UUID uuid2 = (UUID) parsePsshAtom.uuid;
-        if (uuid.equals(uuid2)) {
-            return (byte[]) parsePsshAtom.data;
+        UUID psshUuid = (UUID) psshData.uuid;
+        if (uuid.equals(psshUuid)) {
+            return (byte[]) psshData.data;
         }
-        Log.w("PsshAtomUtil", "UUID mismatch. Expected: " + uuid + ", got: " + uuid2 + ".");
+        Log.w("PsshAtomUtil", "UUID mismatch. Expected: " + uuid + ", got: " + psshUuid + ".");
         return null;
     }
 
@@ -725,7 +718,7 @@ public abstract class AppUtils {
      */
     public static synchronized void initDisplayInfo(Context context) {
         if (!(context == null || context.getResources() == null)) {
-            WindowManager windowManager = (WindowManager) context.getSystemService("window");
+            WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             try {
                 Display defaultDisplay = windowManager.getDefaultDisplay();
                 defaultDisplay.getWidth();
@@ -752,13 +745,12 @@ public abstract class AppUtils {
      * so it should be epoch milliseconds.
      */
     public static void putCachedValue(Context context, String key, String value, Long timestamp) {
-        SharedPreferences se = context.getSharedPreferences("ab_net_cache", 0);
-        Set allKeySet = se.getAll().keySet();
-        Iterator iterator = allKeySet.iterator();
+        SharedPreferences prefs = context.getSharedPreferences("ab_net_cache", Context.MODE_PRIVATE);
+        Iterator iterator = prefs.getAll().keySet().iterator();
         while (iterator.hasNext()) {
-            String value2 = (String) iterator.next();
-            if (TextUtils.isEmpty(getCachedValue(context, value2))) {
-                se.edit().remove(value2).apply();
+            String storedKey = (String) iterator.next();
+            if (TextUtils.isEmpty(getCachedValue(context, storedKey))) {
+                prefs.edit().remove(storedKey).apply();
             }
         }
         try {
@@ -766,7 +758,7 @@ public abstract class AppUtils {
             json.put("VALUE_KEY", value);
             // A null timestamp leaves TIME_KEY absent, so the entry reads back as expired.
             json.put("TIME_KEY", timestamp);
-            context.getSharedPreferences("ab_net_cache", 0).edit().putString(key, json.toString()).apply();
+            context.getSharedPreferences("ab_net_cache", Context.MODE_PRIVATE).edit().putString(key, json.toString()).apply();
         } catch (JSONException ignored) {
         }
     }
@@ -776,8 +768,8 @@ public abstract class AppUtils {
      */
     public static SecretKey createDesKey() throws IOException {
         try {
-            DESKeySpec dESKeySpec = new DESKeySpec(HexUtil.decode(null));
-            return SecretKeyFactory.getInstance("DES").generateSecret(dESKeySpec);
+            DESKeySpec keySpec = new DESKeySpec(HexUtil.decode(null));
+            return SecretKeyFactory.getInstance("DES").generateSecret(keySpec);
         } catch (Exception e) {
             throw new IOException(e);
         }

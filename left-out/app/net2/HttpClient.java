@@ -51,31 +51,29 @@ public final class HttpClient {
     public static String decryptToString(InputStream inputStream) {
         String str;
         try {
-            byte[] readBytes;
-            byte[] readBytes2 = readBytes(inputStream);
-            SecretKey createDesKey = AppUtils.createDesKey();
+            byte[] decrypted;
+            byte[] encrypted = readBytes(inputStream);
+            SecretKey desKey = AppUtils.createDesKey();
             try {
-                Cipher instance = Cipher.getInstance("DES");
-                instance.init(2, createDesKey);
-                readBytes = instance.doFinal(readBytes2);
+                Cipher cipher = Cipher.getInstance("DES");
+                cipher.init(Cipher.DECRYPT_MODE, desKey);
+                decrypted = cipher.doFinal(encrypted);
             } catch (Exception e) {
                 throw new IOException(e);
             }
-            str = new String(readBytes, "utf-8");
+            str = new String(decrypted, "utf-8");
             c_2.n("base_http", "message 已解密");
         } catch (Exception e2) {
-            JSONObject jSONObject = new JSONObject();
-            JSONObject jSONObject2 = new JSONObject();
+            JSONObject result = new JSONObject();
+            JSONObject errorResult = new JSONObject();
             try {
-                jSONObject2.put("error_code", "DECRYPT_ERROR");
-                jSONObject2.put("error_msg", "secret key error");
-                jSONObject.put("error_result", jSONObject2);
+                errorResult.put("error_code", "DECRYPT_ERROR");
+                errorResult.put("error_msg", "secret key error");
+                result.put("error_result", errorResult);
             } catch (JSONException unused) {
             }
-            StringBuilder sb = new StringBuilder("message 解密失败,");
-            sb.append(e2.getMessage());
-            c_2.n("base_http", sb.toString());
-            str = jSONObject.toString();
+            c_2.n("base_http", "message 解密失败," + e2.getMessage());
+            str = result.toString();
         }
         return str;
     }
@@ -83,14 +81,14 @@ public final class HttpClient {
     public static byte[] readBytes(InputStream inputStream) {
         ByteArrayOutputStream byteArrayOutputStream = null;
         try {
-            byte[] bArr = new byte[1024];
+            byte[] buffer = new byte[1024];
             byteArrayOutputStream = new ByteArrayOutputStream();
             while (true) {
-                int read = inputStream.read(bArr);
+                int read = inputStream.read(buffer);
                 if (read == -1) {
                     break;
                 }
-                byteArrayOutputStream.write(bArr, 0, read);
+                byteArrayOutputStream.write(buffer, 0, read);
             }
             byteArrayOutputStream.flush();
             return byteArrayOutputStream.toByteArray();
@@ -134,15 +132,14 @@ public final class HttpClient {
     }
 
     public final void writeBody() throws IOException {
-        String str = body;
-        if (str != null && !str.isEmpty()) {
-            byte[] bytes = str.getBytes("UTF-8");
+        if (body != null && !body.isEmpty()) {
+            byte[] bytes = body.getBytes("UTF-8");
             if ("DES".equalsIgnoreCase((String) headers.get("X-Crypto"))) {
-                SecretKey createDesKey = AppUtils.createDesKey();
+                SecretKey desKey = AppUtils.createDesKey();
                 try {
-                    Cipher instance = Cipher.getInstance("DES");
-                    instance.init(1, createDesKey);
-                    bytes = instance.doFinal(bytes);
+                    Cipher cipher = Cipher.getInstance("DES");
+                    cipher.init(Cipher.ENCRYPT_MODE, desKey);
+                    bytes = cipher.doFinal(bytes);
                 } catch (Exception e) {
                     throw new IOException(e);
                 }
@@ -160,14 +157,14 @@ public final class HttpClient {
         // Listed hosts are sent to a randomly chosen resolved address
         if (DnsCache.hosts.contains(host)) {
             c_2.n("base_dns", "host = " + host);
-            DnsRecord a = DnsCache.lookup(host);
-            if (a == null) {
+            DnsRecord record = DnsCache.lookup(host);
+            if (record == null) {
                 str = url.toString();
             } else {
                 String path = url.getPath();
                 String query = url.getQuery();
                 StringBuffer stringBuffer = new StringBuffer();
-                List list = a.addresses;
+                List list = record.addresses;
                 if (list.size() > 0) {
                     Random random = new Random();
                     stringBuffer.append(protocol);
@@ -188,16 +185,15 @@ public final class HttpClient {
         }
         this.url = str;
         URL url2 = new URL(this.url);
-        int i = method;
-        if (i == 2) {
+        if (method == 2) {
             connect(url2, true);
-        } else if (i == 1) {
+        } else if (method == 1) {
             connect(url2, false);
-        } else if (i == 3) {
+        } else if (method == 3) {
             connect(url2, false);
-        } else if (i == 4) {
+        } else if (method == 4) {
             connect(url2, true);
-        } else if (i == 5) {
+        } else if (method == 5) {
             connect(url2, false);
         }
         HttpURLConnection httpURLConnection = this.connection;
@@ -209,25 +205,24 @@ public final class HttpClient {
         httpURLConnection.getContentType();
         httpResponse2.server = httpURLConnection.getHeaderField("X-Auth-Server");
         httpURLConnection.getContentLength();
-        int i2 = httpResponse2.statusCode;
-        String str2;
-        if (i2 >= 200 && i2 < 300) {
+        int statusCode = httpResponse2.statusCode;
+        String responseBody;
+        if (statusCode >= 200 && statusCode < 300) {
             List<String> list = httpURLConnection.getHeaderFields().get("X-Crypto");
             if (list != null && "DES".equalsIgnoreCase(list.get(0))) {
-                str2 = decryptToString(httpURLConnection.getInputStream());
-                str2.contains("DECRYPT_ERROR");
+                responseBody = decryptToString(httpURLConnection.getInputStream());
             } else {
-                str2 = readToString(httpURLConnection.getInputStream());
+                responseBody = readToString(httpURLConnection.getInputStream());
             }
         } else {
             List<String> list = httpURLConnection.getHeaderFields().get("X-Crypto");
             if (list != null && "DES".equalsIgnoreCase(list.get(0))) {
-                str2 = decryptToString(httpURLConnection.getErrorStream());
+                responseBody = decryptToString(httpURLConnection.getErrorStream());
             } else {
-                str2 = readToString(httpURLConnection.getErrorStream());
+                responseBody = readToString(httpURLConnection.getErrorStream());
             }
         }
-        httpResponse2.body = str2;
+        httpResponse2.body = responseBody;
         httpResponse2.verifyServer = true;
         HttpResponse2 httpResponse22 = new HttpResponse2(httpResponse2);
         httpURLConnection.disconnect();
@@ -241,38 +236,29 @@ public final class HttpClient {
                 c_2.o("base_http", "retry:" + i + "/" + this.retryNum);
             }
             if (c_2.d) {
-                int i2 = this.method;
-                String str = this.url;
-                String str2 = this.body;
-                int i3 = this.retryNum;
-                long j = (long) this.connectTimeout;
-                long j2 = (long) this.readTimeout;
-                HashMap<String, String> hashMap = this.headers;
                 synchronized (HttpClient.class) {
                     try {
                         c_2.o("base_http", "========request'log=============");
-                        StringBuilder sb2 = new StringBuilder("method : ");
-                        sb2.append(androidx.compose.ui.graphics.vector.a_2.D(i2));
-                        c_2.n("base_http", sb2.toString());
-                        c_2.n("base_http", "url : " + str);
-                        if (hashMap != null && hashMap.size() > 0) {
-                            String str3 = hashMap.get("host");
-                            if (!TextUtils.isEmpty(str3)) {
-                                c_2.n("base_http", "host : " + str3);
+                        c_2.n("base_http", "method : " + androidx.compose.ui.graphics.vector.a_2.D(method));
+                        c_2.n("base_http", "url : " + this.url);
+                        if (headers != null && headers.size() > 0) {
+                            String host = (String) headers.get("host");
+                            if (!TextUtils.isEmpty(host)) {
+                                c_2.n("base_http", "host : " + host);
                             }
-                            c_2.n("base_http", "mHeaders : " + hashMap.toString());
+                            c_2.n("base_http", "mHeaders : " + headers.toString());
                         }
-                        if (i2 == 2) {
-                            c_2.n("base_http", "content : " + str2);
+                        if (method == 2) {
+                            c_2.n("base_http", "content : " + body);
                         }
-                        c_2.n("base_http", "retryNum:" + i3 + " , connectTime : " + j + " , readTime : " + j2);
+                        c_2.n("base_http", "retryNum:" + retryNum + " , connectTime : " + connectTimeout + " , readTime : " + readTimeout);
                     } catch (Exception e2) {
                         c_2.o("base_http", "exception : " + e2.getMessage());
                     }
                     c_2.o("base_http", "========request'log===========end");
                 }
             }
-            int i4;
+            int responseCode;
             if (this.connection != null) {
                 this.connection.disconnect();
             }
@@ -289,8 +275,7 @@ public final class HttpClient {
                 this.connection.setDoInput(true);
                 this.connection.setRequestMethod(androidx.compose.ui.graphics.vector.a_2.D(this.method));
                 this.connection.setUseCaches(false);
-                HashMap hashMap2 = this.headers;
-                if (hashMap2 != null && hashMap2.size() > 0) {
+                if (this.headers != null && this.headers.size() > 0) {
                     for (Object obj : this.headers.keySet()) {
                         this.connection.setRequestProperty((String) obj, (String) this.headers.get(obj));
                     }
@@ -298,7 +283,7 @@ public final class HttpClient {
                 if (z) {
                     writeBody();
                 }
-                i4 = this.connection.getResponseCode();
+                responseCode = this.connection.getResponseCode();
             } catch (IOException e) {
                 // An unresolvable host is tried again on an address from DnsCache
                 String host = url2.getHost();
@@ -307,8 +292,8 @@ public final class HttpClient {
                     if (record != null) {
                         List list = record.addresses;
                         if (list.size() > 0) {
-                            String str4 = (String) list.get(0);
-                            this.url = url2.toString().replace(host, str4);
+                            String address = (String) list.get(0);
+                            this.url = url2.toString().replace(host, address);
                             url2 = new URL(this.url);
                             i--;
                             continue;
@@ -321,10 +306,10 @@ public final class HttpClient {
                     }
                     throw e;
                 }
-                i4 = 0;
+                responseCode = 0;
             }
-            if (i4 < 200 || i4 > 500) {
-                c_2.o("base_http", "status:" + i4);
+            if (responseCode < 200 || responseCode > 500) {
+                c_2.o("base_http", "status:" + responseCode);
             } else {
                 this.executed = true;
             }

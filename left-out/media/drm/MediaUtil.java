@@ -61,47 +61,47 @@ public abstract class MediaUtil implements Checker {
      * Trace sections exist only from API 18 and are a no-op below that. Each beginTrace must be
      * paired with endTrace on the same thread.
      */
-    public static void beginTrace(String str) {
+    public static void beginTrace(String sectionName) {
         if (PaddingBytes.SDK_INT >= 18) {
-            Trace.beginSection(str);
+            Trace.beginSection(sectionName);
         }
     }
 
-    public static boolean isClassAvailable(String str) {
-        if (device.DeviceCheck.isEmpty(str)) {
+    public static boolean isClassAvailable(String className) {
+        if (device.DeviceCheck.isEmpty(className)) {
             return false;
         }
         try {
-            Class.forName(str);
+            Class.forName(className);
             return true;
         } catch (ClassNotFoundException unused) {
             return false;
         }
     }
 
-    public static void checkKeyValue(Object obj, Object obj2) {
-        if (obj == null) {
-            throw new NullPointerException("null key in entry: null=" + obj2);
-        } else if (obj2 == null) {
-            throw new NullPointerException("null value in entry: " + obj + "=null");
+    public static void checkKeyValue(Object key, Object value) {
+        if (key == null) {
+            throw new NullPointerException("null key in entry: null=" + value);
+        } else if (value == null) {
+            throw new NullPointerException("null value in entry: " + key + "=null");
         }
     }
 
-    public static void checkNonNegative(int i, String str) {
-        if (i < 0) {
-            throw new IllegalArgumentException(str + " cannot be negative but was: " + i);
+    public static void checkNonNegative(int value, String name) {
+        if (value < 0) {
+            throw new IllegalArgumentException(name + " cannot be negative but was: " + value);
         }
     }
 
     /**
      * Throws when the value does not fit an int, e.g. 2147483648L; -1L returns -1.
      */
-    public static int toIntExact(long j) {
-        int i = (int) j;
-        if (i == j) {
-            return i;
+    public static int toIntExact(long value) {
+        int result = (int) value;
+        if (result == value) {
+            return result;
         }
-        throw new IllegalArgumentException(audit.AuditHelper.format("Out of range: %s", Long.valueOf(j)));
+        throw new IllegalArgumentException(audit.AuditHelper.format("Out of range: %s", Long.valueOf(value)));
     }
 
     public static void endTrace() {
@@ -115,16 +115,16 @@ public abstract class MediaUtil implements Checker {
      * A non-hex pair throws NumberFormatException. The bytes are decoded with the platform default
      * charset.
      */
-    public static String hexToString(String str) {
-        if (TextUtils.isEmpty(str)) {
-            return str;
+    public static String hexToString(String hex) {
+        if (TextUtils.isEmpty(hex)) {
+            return hex;
         }
-        byte[] bArr = new byte[(str.length() / 2)];
-        for (int i = 0; i < bArr.length; i++) {
-            int i2 = i * 2;
-            bArr[i] = Integer.valueOf(str.substring(i2, i2 + 2), 16).byteValue();
+        byte[] bytes = new byte[(hex.length() / 2)];
+        for (int i = 0; i < bytes.length; i++) {
+            int offset = i * 2;
+            bytes[i] = Integer.valueOf(hex.substring(offset, offset + 2), 16).byteValue();
         }
-        return new String(bArr);
+        return new String(bytes);
     }
 
     /**
@@ -132,12 +132,12 @@ public abstract class MediaUtil implements Checker {
      * must be nonzero. The smaller ratio is rounded down to a power of two, minimum 1. Example:
      * 4000x3000 to 1000x1000 gives min(3,4)=3, so 2.
      */
-    public static int calculateSampleSize(int i, int i2, int i3, int i4) {
-        int min = Math.min(i2 / i4, i / i3);
+    public static int calculateSampleSize(int sourceWidth, int sourceHeight, int targetWidth, int targetHeight) {
+        int min = Math.min(sourceHeight / targetHeight, sourceWidth / targetWidth);
         int highestOneBit = Math.max(1, min == 0 ? 0 : Integer.highestOneBit(min));
         if (Log.isLoggable("Utils", 2) && highestOneBit > 1) {
-            Log.v("Utils", "Downsampling WEBP, sampleSize: " + highestOneBit + ", target dimens: [" + i3 + "x" + i4
-                    + "], actual dimens: [" + i + "x" + i2 + "]");
+            Log.v("Utils", "Downsampling WEBP, sampleSize: " + highestOneBit + ", target dimens: [" + targetWidth + "x"
+                    + targetHeight + "], actual dimens: [" + sourceWidth + "x" + sourceHeight + "]");
         }
         return highestOneBit;
     }
@@ -146,12 +146,12 @@ public abstract class MediaUtil implements Checker {
      * Counts bits up to the highest set bit: 5 gives 3, and 0 or any negative gives 0.
      */
     public static int bitLength(int i) {
-        int i2 = 0;
+        int bits = 0;
         while (i > 0) {
-            i2++;
+            bits++;
             i >>>= 1;
         }
-        return i2;
+        return bits;
     }
 
     /**
@@ -161,11 +161,11 @@ public abstract class MediaUtil implements Checker {
     public static byte[] readAllBytes(InputStream inputStream) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(16384);
         try {
-            byte[] bArr = new byte[16384];
+            byte[] buffer = new byte[16384];
             while (true) {
-                int read = inputStream.read(bArr);
+                int read = inputStream.read(buffer);
                 if (read != -1) {
-                    byteArrayOutputStream.write(bArr, 0, read);
+                    byteArrayOutputStream.write(buffer, 0, read);
                 } else {
                     byteArrayOutputStream.flush();
                     return byteArrayOutputStream.toByteArray();
@@ -186,10 +186,10 @@ public abstract class MediaUtil implements Checker {
      * too.
      */
     public static boolean shouldRefresh(Context context, int i, String str) {
-        boolean z = true;
-        ad.refresh.RefreshConfig queryDiluteConfig = DiluteDataManager.getInstance(context).queryDiluteConfig(i);
-        if (queryDiluteConfig == null) {
-            return z;
+        boolean refresh = true;
+        ad.refresh.RefreshConfig config = DiluteDataManager.getInstance(context).queryDiluteConfig(i);
+        if (config == null) {
+            return refresh;
         }
         String[] strArr = new String[4];
         strArr[0] = "adsdk_mopub";
@@ -199,40 +199,39 @@ public abstract class MediaUtil implements Checker {
         strArr[3] = " notRequestInterval:" + interval;
         com.cs.bd.commerce.util.AdLog2.log(strArr);
         if (Math.abs(System.currentTimeMillis() - new app.playback.MultiPurposeHolder(context, "mopub_refresh_failure", 0).getLongValue(str, 0)) <= interval) {
-            z = false;
+            refresh = false;
         }
-        return z;
+        return refresh;
     }
 
     /**
      * Also reports on when SharedState is initialized, even with the screen off.
      */
     public static boolean isScreenOn2(Context context) {
-        return ((PowerManager) context.getSystemService("power")).isScreenOn() || SharedState.getInstance(context).initialized;
+        return ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).isScreenOn() || SharedState.getInstance(context).initialized;
     }
 
     /**
-     * With z the type-3 header is checked first; with z2 the framing bit must be set. The returned
+     * With checkHeaderType the type-3 header is checked first; with hasFramingBit the framing bit must be set. The returned
      * length is 15 plus the vendor length, plus 4 and its length per comment, plus 1 framing byte.
      * Example: a 10-char vendor and one 6-char comment give 15+10+10+1=36.
      */
-    public static vorbis.CommentHeader readVorbisHeaders(ParsableBuffer parsableBuffer, boolean z, boolean z2) throws ParserException {
-        if (z) {
+    public static vorbis.CommentHeader readVorbisHeaders(ParsableBuffer parsableBuffer, boolean checkHeaderType, boolean hasFramingBit) throws ParserException {
+        if (checkHeaderType) {
             verifyVorbisHeader(3, parsableBuffer, false);
         }
         String vendor = parsableBuffer.readString((int) parsableBuffer.readUnsignedInt(), text.Encodings.DEFAULT_CHARSET);
         int length = vendor.length() + 15;
         long count = parsableBuffer.readUnsignedInt();
-        String[] strArr = new String[((int) count)];
-        int i = length;
-        for (int i2 = 0; ((long) i2) < count; i2++) {
-            strArr[i2] = parsableBuffer.readString((int) parsableBuffer.readUnsignedInt(), text.Encodings.DEFAULT_CHARSET);
-            i = i + 4 + strArr[i2].length();
+        String[] comments = new String[((int) count)];
+        for (int i = 0; i < count; i++) {
+            comments[i] = parsableBuffer.readString((int) parsableBuffer.readUnsignedInt(), text.Encodings.DEFAULT_CHARSET);
+            length = length + 4 + comments[i].length();
         }
-        if (!(!z2 || (parsableBuffer.readUnsignedByte() & 1) != 0)) {
+        if (hasFramingBit && (parsableBuffer.readUnsignedByte() & 1) == 0) {
             throw new ParserException("framing bit expected to be set");
         }
-        return new vorbis.CommentHeader(vendor, strArr, i + 1);
+        return new vorbis.CommentHeader(vendor, comments, length + 1);
     }
 
     public static int[] toIntArray(Collection collection) {
@@ -242,35 +241,34 @@ public abstract class MediaUtil implements Checker {
         }
         Object[] array = collection.toArray();
         int length = array.length;
-        int[] iArr = new int[length];
+        int[] result = new int[length];
         for (int i = 0; i < length; i++) {
             Object obj = array[i];
             obj.getClass();
-            iArr[i] = ((Number) obj).intValue();
+            result[i] = ((Number) obj).intValue();
         }
-        return iArr;
+        return result;
     }
 
     /**
-     * With z set, failures return false instead of throwing. At least 7 bytes are needed: the type
+     * With quiet set, failures return false instead of throwing. At least 7 bytes are needed: the type
      * byte plus a six-byte signature. Bytes read before a mismatch stay consumed.
      */
-    public static boolean verifyVorbisHeader(int i, ParsableBuffer parsableBuffer, boolean z) throws ParserException {
+    public static boolean verifyVorbisHeader(int headerType, ParsableBuffer parsableBuffer, boolean quiet) throws ParserException {
         if (parsableBuffer.bytesLeft() < 7) {
-            if (!z) {
+            if (!quiet) {
                 throw new ParserException("too short header: " + parsableBuffer.bytesLeft());
             }
             return false;
-        } else if (parsableBuffer.readUnsignedByte() != i) {
-            if (!z) {
-                String valueOf = String.valueOf(Integer.toHexString(i));
-                throw new ParserException(valueOf.length() != 0 ? "expected header type ".concat(valueOf) : new String("expected header type "));
+        } else if (parsableBuffer.readUnsignedByte() != headerType) {
+            if (!quiet) {
+                throw new ParserException("expected header type " + Integer.toHexString(headerType));
             }
             return false;
         } else if (parsableBuffer.readUnsignedByte() == 118 && parsableBuffer.readUnsignedByte() == 111 && parsableBuffer.readUnsignedByte() == 114 && parsableBuffer.readUnsignedByte() == 98 && parsableBuffer.readUnsignedByte() == 105 && parsableBuffer.readUnsignedByte() == 115) {
             return true;
         } else {
-            if (!z) {
+            if (!quiet) {
                 throw new ParserException("expected characters 'vorbis'");
             }
             return false;
