@@ -212,8 +212,9 @@ public abstract class MediaUtil implements Checker {
     }
 
     /**
-     * With checkHeaderType the type-3 header is checked first; with hasFramingBit the framing bit must be set. The returned
-     * length is 15 plus the vendor length, plus 4 and its length per comment, plus 1 framing byte.
+     * With checkHeaderType the type-3 header is checked first; with hasFramingBit the framing bit
+     * must be set. The returned length is 15 plus the vendor length, plus 4 and its length per
+     * comment, plus 1 framing byte.
      * Example: a 10-char vendor and one 6-char comment give 15+10+10+1=36.
      */
     public static vorbis.CommentHeader readVorbisHeaders(ParsableBuffer parsableBuffer, boolean checkHeaderType, boolean hasFramingBit) throws ParserException {
