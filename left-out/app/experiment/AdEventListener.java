@@ -60,9 +60,9 @@ public final class AdEventListener implements UnifiedInterstitialADListener, Uni
         this.target = obj;
     }
 
-    public AdEventListener(StringBuilder sb2) {
+    public AdEventListener(StringBuilder out) {
         this.kind = 10;
-        this.target = sb2;
+        this.target = out;
     }
 
     public AdEventListener(int kind) {
@@ -117,8 +117,8 @@ public final class AdEventListener implements UnifiedInterstitialADListener, Uni
     }
 
     @Override
-    public final Description appendList(String str, Iterable iterable) {
-        appendJoined("(", str, ")", iterable.iterator());
+    public final Description appendList(String separator, Iterable iterable) {
+        appendJoined("(", separator, ")", iterable.iterator());
         return this;
     }
 
@@ -143,8 +143,8 @@ public final class AdEventListener implements UnifiedInterstitialADListener, Uni
     }
 
     @Override
-    public final Description appendText(String str) {
-        appendString(str);
+    public final Description appendText(String text) {
+        appendString(text);
         return this;
     }
 
@@ -224,17 +224,17 @@ public final class AdEventListener implements UnifiedInterstitialADListener, Uni
         }
     }
 
-    public final void appendJoined(String str, String str2, String str3, Iterator it) {
-        appendString(str);
-        boolean hasMore = false;
+    public final void appendJoined(String start, String separator, String end, Iterator it) {
+        appendString(start);
+        boolean separate = false;
         while (it.hasNext()) {
-            if (hasMore) {
-                appendString(str2);
+            if (separate) {
+                appendString(separator);
             }
             ((SelfDescribing) it.next()).describeTo(this);
-            hasMore = true;
+            separate = true;
         }
-        appendString(str3);
+        appendString(end);
     }
 
     public final void appendEscapedChar(char c) {
@@ -268,11 +268,11 @@ public final class AdEventListener implements UnifiedInterstitialADListener, Uni
     // 广告被关闭时回调
     public void onADClosed() {
         AdnLog.log("onADClose");
-        Object o;
-        if (((AdLoader) (o = this.target)).ad != null && ((AdLoader) o).ad.listener != null) {
+        AdLoader loader = (AdLoader) this.target;
+        if (loader.ad != null && loader.ad.listener != null) {
             SparseArray array = new SparseArray();
             com.bytedance.sdk.gromore.init.b_2.q(60006, array, -99999987, -99999985, Void.class);
-            ((AdLoader) this.target).ad.listener.apply(array);
+            loader.ad.listener.apply(array);
         }
     }
 
@@ -280,11 +280,11 @@ public final class AdEventListener implements UnifiedInterstitialADListener, Uni
     // 广告曝光时回调
     public void onADExposure() {
         AdnLog.log("onADExposure");
-        Object o;
-        if (((AdLoader) (o = this.target)).ad != null && ((AdLoader) o).ad.listener != null) {
+        AdLoader loader = (AdLoader) this.target;
+        if (loader.ad != null && loader.ad.listener != null) {
             SparseArray array = new SparseArray();
             com.bytedance.sdk.gromore.init.b_2.q(60009, array, -99999987, -99999985, Void.class);
-            ((AdLoader) this.target).ad.listener.apply(array);
+            loader.ad.listener.apply(array);
         }
     }
 
@@ -292,11 +292,11 @@ public final class AdEventListener implements UnifiedInterstitialADListener, Uni
     // 广告被点击时回调
     public void onADClicked() {
         AdnLog.log("onADClicked");
-        Object o;
-        if (((AdLoader) (o = this.target)).ad != null && ((AdLoader) o).ad.listener != null) {
+        AdLoader loader = (AdLoader) this.target;
+        if (loader.ad != null && loader.ad.listener != null) {
             SparseArray array = new SparseArray();
             com.bytedance.sdk.gromore.init.b_2.q(60004, array, -99999987, -99999985, Void.class);
-            ((AdLoader) this.target).ad.listener.apply(array);
+            loader.ad.listener.apply(array);
         }
     }
 
@@ -315,7 +315,7 @@ public final class AdEventListener implements UnifiedInterstitialADListener, Uni
             SparseArray action = new SparseArray();
             action.put(-99999987, 60008);
             action.put(-99999985, null);
-            action.put(50005, ((AdLoader) target).ad);
+            action.put(50005, loader.ad);
             loader.listener.apply(action);
         }
     }
@@ -345,7 +345,7 @@ public final class AdEventListener implements UnifiedInterstitialADListener, Uni
             SparseArray action = new SparseArray();
             action.put(-99999987, 60003);
             action.put(-99999985, null);
-            action.put(50005, ((AdLoader) target).ad);
+            action.put(50005, loader.ad);
             loader.listener.apply(action);
         }
     }
@@ -386,11 +386,11 @@ public final class AdEventListener implements UnifiedInterstitialADListener, Uni
     // 视频播放结束回调
     public void onVideoComplete() {
         MediationApiLog.i("TMe", "GdtFullVideoLoader onVideoComplete");
-        Object o = this.target;
-        if (((MediationAd) o).mGMAd != null) {
+        MediationAd ad = (MediationAd) this.target;
+        if (ad.mGMAd != null) {
             SparseArray<Object> array = new SparseArray<>();
             com.bytedance.sdk.gromore.init.b_2.q(1026, array, -99999987, -99999985, Void.class);
-            ((MediationAd) o).mGMAd.apply(array);
+            ad.mGMAd.apply(array);
         }
     }
 
@@ -398,13 +398,13 @@ public final class AdEventListener implements UnifiedInterstitialADListener, Uni
     // 视频播放错误时回调
     public void onVideoError(AdError adError) {
         MediationApiLog.i("TMe", "GdtFullVideoLoader onVideoError");
-        Object o = this.target;
-        if (((MediationAd) o).mGMAd != null && adError != null) {
+        MediationAd ad = (MediationAd) this.target;
+        if (ad.mGMAd != null && adError != null) {
             SparseArray<Object> array = new SparseArray<>();
             com.bytedance.sdk.gromore.init.b_2.q(1021, array, -99999987, -99999985, Void.class);
             array.put(8015, adError.getErrorMsg());
             array.put(8014, adError.getErrorCode());
-            ((MediationAd) this.target).mGMAd.apply(array);
+            ad.mGMAd.apply(array);
         }
     }
 
