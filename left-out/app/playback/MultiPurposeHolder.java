@@ -193,28 +193,27 @@ public final class MultiPurposeHolder implements d, DecodeListener, SectionPaylo
         // Each entry is 4 bytes: 16-bit program number, 3 reserved bits, 13-bit PID. For example,
         // 12 bytes left gives 3 entries.
         int programCount = parsableBuffer.bytesLeft() / 4;
+        com.bumptech.glide.integration.webp.b_2 bitArray = (com.bumptech.glide.integration.webp.b_2) this.primary;
+        TransportStreamExtractor extractor = (TransportStreamExtractor) this.secondary;
         for (int i = 0; i < programCount; i++) {
-            com.bumptech.glide.integration.webp.b_2 bitArray = (com.bumptech.glide.integration.webp.b_2) this.primary;
             parsableBuffer.readBytes(bitArray.o, 0, 4);
             bitArray.r(0);
-            int programNumber = ((com.bumptech.glide.integration.webp.b_2) this.primary).k(16);
-            ((com.bumptech.glide.integration.webp.b_2) this.primary).u(3);
+            int programNumber = bitArray.k(16);
+            bitArray.u(3);
             // Entries with program number 0 only have their 13-bit field skipped; no reader is
             // made for them.
             if (programNumber == 0) {
-                ((com.bumptech.glide.integration.webp.b_2) this.primary).u(13);
+                bitArray.u(13);
             } else {
-                int pid = ((com.bumptech.glide.integration.webp.b_2) this.primary).k(13);
+                int pid = bitArray.k(13);
                 // A reader is added at most once per PID, and pendingReaderCount grows only when
                 // one is added.
-                if (((TransportStreamExtractor) this.secondary).readers.get(pid) == null) {
-                    TransportStreamExtractor extractor = (TransportStreamExtractor) this.secondary;
+                if (extractor.readers.get(pid) == null) {
                     extractor.readers.put(pid, new TableSectionReader(new ProgramMapReader(extractor, pid)));
-                    ((TransportStreamExtractor) this.secondary).pendingReaderCount++;
+                    extractor.pendingReaderCount++;
                 }
             }
         }
-        TransportStreamExtractor extractor = (TransportStreamExtractor) this.secondary;
         // Unless mode is 2, the reader for PID 0 is dropped so this table is handled once.
         if (extractor.mode != 2) {
             extractor.readers.remove(0);
@@ -365,26 +364,25 @@ public final class MultiPurposeHolder implements d, DecodeListener, SectionPaylo
     /**
      * Returns the given default when no preferences could be opened.
      */
-    public final long getLongValue(String str, long j) {
-        Object obj = this.primary;
-        return (SharedPreferences) obj != null ? ((SharedPreferences) obj).getLong(str, j) : j;
+    public final long getLongValue(String key, long defValue) {
+        SharedPreferences prefs = (SharedPreferences) this.primary;
+        return prefs != null ? prefs.getLong(key, defValue) : defValue;
     }
 
     /**
      * Records each name once, in first-use order, and creates its list on first request;
      * synchronized with findImplementations.
      */
-    public final synchronized List getOrCreateList(String str) {
-        List arrayList;
-        if (!((List) this.primary).contains(str)) {
-            ((List) this.primary).add(str);
+    public final synchronized List getOrCreateList(String name) {
+        if (!((List) this.primary).contains(name)) {
+            ((List) this.primary).add(name);
         }
-        arrayList = (List) ((Map) this.secondary).get(str);
-        if (arrayList == null) {
-            arrayList = new ArrayList();
-            ((Map) this.secondary).put(str, arrayList);
+        List list = (List) ((Map) this.secondary).get(name);
+        if (list == null) {
+            list = new ArrayList();
+            ((Map) this.secondary).put(name, list);
         }
-        return arrayList;
+        return list;
     }
 
     /**
@@ -396,7 +394,7 @@ public final class MultiPurposeHolder implements d, DecodeListener, SectionPaylo
             default:
                 return getInstance().getStoredPosition(source);
             case 0:
-                int i = 0;
+                int position = 0;
                 if (source != null) {
                     ResourceHolder resourceHolder = (ResourceHolder) this.secondary;
                     androidx.compose.ui.graphics.vector.a_2.A(resourceHolder.config);
@@ -404,10 +402,10 @@ public final class MultiPurposeHolder implements d, DecodeListener, SectionPaylo
                     String displayString = ResourceHolder.toDisplayString(source);
                     Integer num = (Integer) ((LruCache) adEventRelay.target).get(displayString);
                     if (num != null) {
-                        i = num.intValue();
+                        position = num.intValue();
                     }
                 }
-                return i;
+                return position;
         }
     }
 
@@ -416,26 +414,25 @@ public final class MultiPurposeHolder implements d, DecodeListener, SectionPaylo
      * its target is a subtype of cls2; each target appears once, in first-found order.
      */
     public final synchronized ArrayList findImplementations(Class cls, Class cls2) {
-        ArrayList arrayList;
-        arrayList = new ArrayList();
-        for (String str : (List<String>) this.primary) {
-            List list = (List) ((Map) this.secondary).get(str);
+        ArrayList result = new ArrayList();
+        for (String name : (List<String>) this.primary) {
+            List list = (List) ((Map) this.secondary).get(name);
             if (list != null) {
                 for (ClassEntry entry : (List<ClassEntry>) list) {
-                    if (entry.sourceClass.isAssignableFrom(cls) && cls2.isAssignableFrom(entry.targetClass) && !arrayList.contains(entry.targetClass)) {
-                        arrayList.add(entry.targetClass);
+                    if (entry.sourceClass.isAssignableFrom(cls) && cls2.isAssignableFrom(entry.targetClass) && !result.contains(entry.targetClass)) {
+                        result.add(entry.targetClass);
                     }
                 }
             }
         }
-        return arrayList;
+        return result;
     }
 
     /**
      * The copy is made once; later changes to primary are not reflected.
      */
     public final synchronized Map getUnmodifiableMap() {
-        if (((Map) this.secondary) == null) {
+        if (this.secondary == null) {
             this.secondary = Collections.unmodifiableMap(new HashMap((Map) this.primary));
         }
         return (Map) this.secondary;
@@ -446,41 +443,42 @@ public final class MultiPurposeHolder implements d, DecodeListener, SectionPaylo
      * exists and the bean is present but its result is not available.
      */
     public final void onAdLoadResult(int i, ModuleDataItemBean moduleDataItemBean) {
-        if (((AdLoadRequest) this.secondary).listener == null) {
+        AdLoadRequest request = (AdLoadRequest) this.secondary;
+        if (request.listener == null) {
             return;
         }
-        if (((AdLoadRequest) this.secondary).controller == null || moduleDataItemBean == null || AdController.isLoadResultAvailable(moduleDataItemBean)) {
+        if (request.controller == null || moduleDataItemBean == null || AdController.isLoadResultAvailable(moduleDataItemBean)) {
             // Any code other than 16 is passed to the listener as the failure; 16 with no bean
             // fails with 21.
             if (i != 16) {
-                ((AdLoadRequest) this.secondary).listener.onAdFail(i);
-                AdLogger.error("Ad_SDK", "[vmId:" + ((AdLoadRequest) this.secondary).virtualModuleId + "] requestAdControlInfo(end--fail, " + i + ")");
+                request.listener.onAdFail(i);
+                AdLogger.error("Ad_SDK", "[vmId:" + request.virtualModuleId + "] requestAdControlInfo(end--fail, " + i + ")");
                 return;
             }
             if (moduleDataItemBean == null) {
-                ((AdLoadRequest) this.secondary).listener.onAdFail(21);
+                request.listener.onAdFail(21);
                 return;
             }
-            AdLogger.info("Ad_SDK", "[vmId:" + ((AdLoadRequest) this.secondary).virtualModuleId + "] 后台配置获取成功:" + moduleDataItemBean.toString());
+            AdLogger.info("Ad_SDK", "[vmId:" + request.virtualModuleId + "] 后台配置获取成功:" + moduleDataItemBean.toString());
             // Loading starts only if the config check passes; otherwise nothing more is reported
             // here.
-            if (adload.ModuleConfigChecker.check(((AdLoadRequest) this.secondary).context, ((AdLoadRequest) this.secondary).requestParams, moduleDataItemBean, ((AdLoadRequest) this.secondary).listener)) {
-                ((adload.AdBeanLoader) this.primary).loadAdBean(((AdLoadRequest) this.secondary).loadOptions, false, moduleDataItemBean);
+            if (adload.ModuleConfigChecker.check(request.context, request.requestParams, moduleDataItemBean, request.listener)) {
+                ((adload.AdBeanLoader) this.primary).loadAdBean(request.loadOptions, false, moduleDataItemBean);
                 return;
             }
             return;
         }
-        AdLogger.error("Ad_SDK", "[vmId:" + ((AdLoadRequest) this.secondary).virtualModuleId + "] loadAdBean(Fail, Client cancel, virtualModuleId:" + ((AdLoadRequest) this.secondary).virtualModuleId + ")");
-        ((AdLoadRequest) this.secondary).listener.onAdFail(22);
+        AdLogger.error("Ad_SDK", "[vmId:" + request.virtualModuleId + "] loadAdBean(Fail, Client cancel, virtualModuleId:" + request.virtualModuleId + ")");
+        request.listener.onAdFail(22);
     }
 
     /**
      * Only stages the value; applyEdits must run for it to be saved.
      */
-    public final void putLongValue(String str, long j) {
+    public final void putLongValue(String key, long value) {
         SharedPreferences.Editor editor = (SharedPreferences.Editor) this.secondary;
         if (editor != null) {
-            editor.putLong(str, j);
+            editor.putLong(key, value);
         }
     }
 
@@ -490,16 +488,15 @@ public final class MultiPurposeHolder implements d, DecodeListener, SectionPaylo
      */
     public final void savePlayPosition() {
         AdEventRelay adEventRelay = (AdEventRelay) this.primary;
-        int i = 0;
+        int position = 0;
         int state = adEventRelay != null ? ((AVPlayer) adEventRelay.target).getState() : 0;
-        if (state == -2 || state == -1 || state == 0 || state == 1 || state == 5 || (((AdEventRelay) this.primary) != null && ((AVPlayer) ((AdEventRelay) this.primary).target).getState() == 6)) {
+        if (state == -2 || state == -1 || state == 0 || state == 1 || state == 5 || state == 6) {
             return;
         }
         MultiPurposeHolder multiPurposeHolder = getInstance();
         PlaybackSource source = (PlaybackSource) this.secondary;
-        AdEventRelay adEventRelay2 = (AdEventRelay) this.primary;
-        if (adEventRelay2 != null) {
-            i = ((AVPlayer) adEventRelay2.target).getCurrentPosition();
+        if (adEventRelay != null) {
+            position = ((AVPlayer) adEventRelay.target).getCurrentPosition();
         }
         if (source == null) {
             return;
@@ -510,10 +507,7 @@ public final class MultiPurposeHolder implements d, DecodeListener, SectionPaylo
         String displayString = ResourceHolder.toDisplayString(source);
         // The position always goes to the shared instance's cache, keyed by the source's display
         // string; any older value is replaced.
-        Object put = ((LruCache) adEventRelay3.target).put(displayString, Integer.valueOf(i));
-        if (put != null) {
-            ((Integer) put).intValue();
-        }
+        ((LruCache) adEventRelay3.target).put(displayString, Integer.valueOf(position));
     }
 
     /**
@@ -527,11 +521,9 @@ public final class MultiPurposeHolder implements d, DecodeListener, SectionPaylo
             Object obj = ((Map) this.primary).get(str);
             AuditHelper.checkNotNull(obj);
             entry = (WriteLockEntry) obj;
-            int i = entry.interestedThreads;
-            if (i >= 1) {
-                int i2 = i - 1;
-                entry.interestedThreads = i2;
-                if (i2 == 0) {
+            if (entry.interestedThreads >= 1) {
+                entry.interestedThreads--;
+                if (entry.interestedThreads == 0) {
                     WriteLockEntry removed = (WriteLockEntry) ((Map) this.primary).remove(str);
                     if (removed.equals(entry)) {
                         PooledQueue pool = (PooledQueue) this.secondary;
