@@ -71,13 +71,13 @@ public final class CountryDetector
      * no separator, so callers supply their own spaces and labels, and a null part prints as
      * "null".
      */
-    public static void logCountry(String... ss) {
+    public static void logCountry(String... parts) {
         if (AdLog2.enabled) {
-            if (ss.length > 0) {
+            if (parts.length > 0) {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("CountryDetector:");
-                for (String str : ss) {
-                    stringBuilder.append(str);
+                for (String part : parts) {
+                    stringBuilder.append(part);
                 }
                 AdLog2.log("Ad_SDK", stringBuilder.toString());
             }
@@ -95,7 +95,7 @@ public final class CountryDetector
         type = 4;
         target = context.getApplicationContext();
         EventReceiver receiver = new EventReceiver(this, handler, listener);
-        payload = (receiver);
+        payload = receiver;
     }
 
     /**
@@ -106,25 +106,19 @@ public final class CountryDetector
     public CountryDetector(Context context, int i) {
         type = i;
         if (i != 2) {
-            payload = (new HashSet());
+            payload = new HashSet();
             ConnectivitySupplier supplier = new ConnectivitySupplier(this, context);
             CachingSupplier cachingSupplier = new CachingSupplier(supplier);
             ConnectivityListener listener = new ConnectivityListener(this);
             final DomainConfig config = new DomainConfig(0);
             config.customDomain = new DefaultNetworkCallback(config);
-            config.holder = (cachingSupplier);
-            config.owner = (listener);
-            target = (config);
+            config.holder = cachingSupplier;
+            config.owner = listener;
+            target = config;
         } else {
-            Context context2 = context.getApplicationContext();
-            target = context2;
-            MultiprocessSharedPreferences sp = Prefs.get(context2, "adsdk_quatara");
-            String str = "cc";
-            SharedPrefs prefs = sp.preferences;
-            String str2 = prefs.getString(str, null);
-            payload = (str2);
-            boolean boolVal = Prefs.get((Context) target, "adsdk_quatara").preferences.getBoolean("vpnCon", false);
-            paused = (boolVal);
+            target = context.getApplicationContext();
+            payload = Prefs.get((Context) target, "adsdk_quatara").preferences.getString("cc", null);
+            paused = Prefs.get((Context) target, "adsdk_quatara").preferences.getBoolean("vpnCon", false);
         }
     }
 
@@ -138,7 +132,7 @@ public final class CountryDetector
     public CountryDetector(Runnable runnable, int unused) {
         type = 3;
         paused = false;
-        payload = ("ABTestUpdateTask");
+        payload = "ABTestUpdateTask";
         target = runnable;
     }
 
@@ -154,11 +148,7 @@ public final class CountryDetector
             contains = ((Set) payload).remove(request);
             // The target remove is evaluated first, so it runs even when payload already held the
             // request.
-            if (!(((Set) target).remove(request) || contains)) {
-                contains = false;
-            } else {
-                contains = true;
-            }
+            contains = ((Set) target).remove(request) || contains;
             if (contains) {
                 request.clear();
             }
@@ -175,7 +165,7 @@ public final class CountryDetector
             if (((Set) payload).isEmpty()) {
                 DomainConfig config = (DomainConfig) target;
                 ((ConnectivityManager) ((Provider) config.holder).get()).unregisterNetworkCallback((ConnectivityManager.NetworkCallback) config.customDomain);
-                paused = (false);
+                paused = false;
             }
         }
     }
@@ -192,8 +182,7 @@ public final class CountryDetector
                 Provider holder = (Provider) config.holder;
                 Network activeNetwork = ((ConnectivityManager) holder.get()).getActiveNetwork();
                 boolean registered = false;
-                boolean condition = activeNetwork != null;
-                config.isIpDomain = (condition);
+                config.isIpDomain = activeNetwork != null;
                 try {
                     ((ConnectivityManager) holder.get()).registerDefaultNetworkCallback((ConnectivityManager.NetworkCallback) config.customDomain);
                     registered = true;
@@ -202,7 +191,7 @@ public final class CountryDetector
                         Log.w("ConnectivityMonitor", "Failed to register callback", e);
                     }
                 }
-                paused = (registered);
+                paused = registered;
             }
         }
     }
@@ -251,7 +240,7 @@ public final class CountryDetector
     public final void unregisterReceiver2(boolean z) {
         if (paused) {
             ((Context) target).unregisterReceiver((EventReceiver) payload);
-            paused = (false);
+            paused = false;
         }
     }
 
@@ -276,9 +265,8 @@ public final class CountryDetector
      */
     public final void startThread() {
         Thread thread = new Thread((Runnable) target);
-        boolean isEmpty = TextUtils.isEmpty(((String) payload));
-        if (!isEmpty) {
-            thread.setName(((String) payload));
+        if (!TextUtils.isEmpty((String) payload)) {
+            thread.setName((String) payload);
         }
         thread.start();
     }
@@ -313,72 +301,54 @@ public final class CountryDetector
         }
         // The country check runs only while no code is cached. After "CN" is stored, later calls
         // only log "no need".
-        if (TextUtils.isEmpty(((String) payload))) {
-            String deviceCountry;
-            String str = "CN";
+        if (TextUtils.isEmpty((String) payload)) {
+            Context context = (Context) target;
+            String deviceCountry = DeviceCheck.normalize(com.bumptech.glide.c_2.x(context));
 
-            Context context = ((Context) target);
-
-            deviceCountry = DeviceCheck.normalize(com.bumptech.glide.c_2.x(context));
-
-            String[] objArr = new String[6];
-            objArr[0] = "ipCountry=";
-            objArr[1] = ipCountry;
-
-            objArr[2] = " deviceCountry=";
-            objArr[3] = deviceCountry;
-
-            objArr[4] = " noad=";
-            objArr[5] = integer + "";
-
-            logCountry(objArr);
+            String[] parts = new String[6];
+            parts[0] = "ipCountry=";
+            parts[1] = ipCountry;
+            parts[2] = " deviceCountry=";
+            parts[3] = deviceCountry;
+            parts[4] = " noad=";
+            parts[5] = integer + "";
+            logCountry(parts);
             // A match from either source is enough. The preference is committed only when it
             // differs, so repeat calls avoid a synchronous write.
-            if (str.equals(ipCountry) || str.equals(deviceCountry)) {
-                payload = ("CN");
-                context = ((Context) target);
-                boolean b = DeviceCheck.isEmpty("CN");
-                if (!b) {
+            if ("CN".equals(ipCountry) || "CN".equals(deviceCountry)) {
+                payload = "CN";
+                if (!DeviceCheck.isEmpty("CN")) {
                     MultiprocessSharedPreferences sp = Prefs.get(context, "adsdk_quatara");
-                    String string = sp.preferences.getString("cc", null);
-                    boolean is = "CN".equals(string);
-                    if (!is) {
+                    if (!"CN".equals(sp.preferences.getString("cc", null))) {
                         sp.preferences.edit().putString("cc", "CN").commit();
                     }
                 }
             }
         } else {
-            String[] objArr2 = new String[5];
-            objArr2[0] = "no need";
-            objArr2[1] = " ipCountry=";
-            objArr2[2] = ipCountry;
-            objArr2[3] = " noad=";
-            objArr2[4] = integer + "";
-            logCountry(objArr2);
+            String[] parts = new String[5];
+            parts[0] = "no need";
+            parts[1] = " ipCountry=";
+            parts[2] = ipCountry;
+            parts[3] = " noad=";
+            parts[4] = integer + "";
+            logCountry(parts);
         }
         // noad is stored only when it differs from the saved value, which defaults to 0.
         if (integer != null) {
-            Context context = ((Context) target);
-            int val2 = integer.intValue();
-            MultiprocessSharedPreferences sp = Prefs.get(context, "adsdk_quatara");
-            SharedPrefs prefs = sp.preferences;
-            int val = prefs.getInt("noad", 0);
-            if (val != val2) {
-                prefs.edit().putInt("noad", val2).commit();
+            int noad = integer.intValue();
+            SharedPrefs prefs = Prefs.get((Context) target, "adsdk_quatara").preferences;
+            if (prefs.getInt("noad", 0) != noad) {
+                prefs.edit().putInt("noad", noad).commit();
             }
         }
         // Here paused means a VPN was already seen by this instance. It is only ever set to true,
         // so the check runs at most until the first detection.
         if (!paused) {
             if (AppUtils.isVpnActive()) {
-                paused = (true);
-                boolean vpnCon = true;
-                Context context = ((Context) target);
-                MultiprocessSharedPreferences prefs = Prefs.get(context, "adsdk_quatara");
-                boolean connection = Prefs.get(context, "adsdk_quatara").preferences.getBoolean("vpnCon", false);
-                boolean vpnConnected = false | (vpnCon != connection);
-                if (vpnConnected) {
-                    prefs.preferences.edit().putBoolean("vpnCon", vpnCon).commit();
+                paused = true;
+                MultiprocessSharedPreferences prefs = Prefs.get((Context) target, "adsdk_quatara");
+                if (!prefs.preferences.getBoolean("vpnCon", false)) {
+                    prefs.preferences.edit().putBoolean("vpnCon", true).commit();
                 }
             }
         }
