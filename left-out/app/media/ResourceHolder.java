@@ -72,18 +72,11 @@ public final class ResourceHolder implements LogSink, Decoder, Encoder, ObjectFa
      * Returns the URI's string form when a URI is set, and otherwise the source's own toString.
      */
     public static String toDisplayString(UriSource source) {
-
-        Uri uri = null;
-        uri = source.uri;
-        String obj2 = null;
-        if (!TextUtils.isEmpty(obj2)) {
-            return obj2;
-        }
+        Uri uri = source.uri;
         if (uri != null) {
             return uri.toString();
         }
-        obj2 = source.toString();
-        return obj2;
+        return source.toString();
     }
 
     @Override
@@ -121,16 +114,14 @@ public final class ResourceHolder implements LogSink, Decoder, Encoder, ObjectFa
 
     @Override
     public final void onSuccess(Object item) {
-        UserInfo userInfo = ((UserInfoResponse) (item)).getUserInfo();
+        UserInfo userInfo = ((UserInfoResponse) item).getUserInfo();
         ((UserInfoListener) target).onLastUserInfoFetched(userInfo);
     }
 
     public final LoadingPopupView createLoadingPopup(int color) {
-        Context ctx = (Context) target;
-        LoadingPopupView loadingPopupView = new LoadingPopupView(ctx, color);
-        LoadingPopupView loadingPopupView2 = loadingPopupView.setTitle("");
-        loadingPopupView2.popupInfo = (com.lxj.xpopup.core.t_2) extra;
-        return loadingPopupView2;
+        LoadingPopupView loadingPopupView = new LoadingPopupView((Context) target, color).setTitle("");
+        loadingPopupView.popupInfo = (com.lxj.xpopup.core.t_2) extra;
+        return loadingPopupView;
     }
 
     /**
@@ -138,10 +129,7 @@ public final class ResourceHolder implements LogSink, Decoder, Encoder, ObjectFa
      * list by the List constructor.
      */
     public final void createTracks(TrackOutputs outputs, IdGenerator idGenerator) {
-        int index = 0;
-        while (true) {
-            int len = ((TrackOutput[]) extra).length;
-            if (index >= len) break;
+        for (int index = 0; index < ((TrackOutput[]) extra).length; index++) {
             idGenerator.next();
             idGenerator.check();
             TrackOutput output = outputs.track(idGenerator.trackId, 3);
@@ -152,21 +140,20 @@ public final class ResourceHolder implements LogSink, Decoder, Encoder, ObjectFa
             c_2.c("Invalid closed caption mime type provided: " + mimeType, isValidMimeType);
 
             // A format with no id gets the generator's formatId, which is read after check().
-            String androidType = result.id;
-            if (androidType == null) {
+            String id = result.id;
+            if (id == null) {
                 idGenerator.check();
-                androidType = idGenerator.formatId;
+                id = idGenerator.formatId;
             }
             ResultBuilder builder = new ResultBuilder();
-            builder.id = (androidType);
-            builder.mimeType = (mimeType);
-            builder.selectionFlags = (result.selectionFlags);
-            builder.language = (result.language);
-            builder.channel = (result.channel);
-            builder.initData = (result.initData);
+            builder.id = id;
+            builder.mimeType = mimeType;
+            builder.selectionFlags = result.selectionFlags;
+            builder.language = result.language;
+            builder.channel = result.channel;
+            builder.initData = result.initData;
             output.setFormat(new Result(builder));
             ((TrackOutput[]) extra)[index] = output;
-            index++;
         }
     }
 
@@ -175,7 +162,7 @@ public final class ResourceHolder implements LogSink, Decoder, Encoder, ObjectFa
      */
     @Override
     public final void onFailure(Object item) {
-        UserInfoResponse userInfoResponse = ((UserInfoResponse) (item));
+        UserInfoResponse userInfoResponse = (UserInfoResponse) item;
         if (userInfoResponse != null) {
             ((UserInfoListener) target).onLastUserInfoFetchFailed(
                     userInfoResponse.getStatus(),
@@ -250,23 +237,22 @@ public final class ResourceHolder implements LogSink, Decoder, Encoder, ObjectFa
         // Unlinks the entry, then relinks it right after head, so head.next is always the most
         // recently requested key.
         LinkedEntry prev = entry.prev;
-        prev.next = (entry.next);
-        entry.next.prev = (prev);
-
-        int index = 0;
+        prev.next = entry.next;
+        entry.next.prev = prev;
 
         LinkedEntry head = (LinkedEntry) target;
-        entry.prev = (head);
-        entry.next = (head.next);
+        entry.prev = head;
+        entry.next = head.next;
         entry.next.prev = entry;
         entry.prev.next = entry;
 
+        int valueCount = 0;
         ArrayList values = entry.values;
         if (values != null) {
-            index = values.size();
+            valueCount = values.size();
         }
         // With no value left, this returns null and the empty entry stays linked.
-        if (index > 0) {
+        if (valueCount > 0) {
             ArrayList list = entry.values;
             return list.remove(list.size() - 1);
         }
@@ -274,11 +260,11 @@ public final class ResourceHolder implements LogSink, Decoder, Encoder, ObjectFa
     }
 
     public final void setAutoDismiss(Boolean b) {
-        ((com.lxj.xpopup.core.t_2) extra).b = (b);
+        ((com.lxj.xpopup.core.t_2) extra).b = b;
     }
 
     public final void dispatchTask() {
-        TaskQueue queue = ((TaskQueue) target);
+        TaskQueue queue = (TaskQueue) target;
         TaskEvent event = new TaskEvent(queue, (Job) extra, 2);
         event.dispatch();
     }
@@ -315,35 +301,26 @@ public final class ResourceHolder implements LogSink, Decoder, Encoder, ObjectFa
             case 4: {
                 StringBuilder sb = new StringBuilder();
                 sb.append("GroupedLinkedMap( ");
-                boolean hasNext = false;
+                boolean printed = false;
                 // Walks from head.next back round to head, printing each key with its value count,
                 // for example "GroupedLinkedMap( {a:2}, {b:0} )". The trailing ", " is removed
                 // only if at least one entry was printed.
-                LinkedEntry j = ((LinkedEntry) target).next;
-                while (true) {
-                    boolean equals = j.equals((LinkedEntry) target);
-                    if (equals) {
-                        break;
-                    }
-                    hasNext = true;
+                LinkedEntry entry = ((LinkedEntry) target).next;
+                while (!entry.equals((LinkedEntry) target)) {
+                    printed = true;
                     sb.append('{');
-                    PoolItem keyEl = j.key;
-                    String str = String.valueOf(keyEl);
-                    sb.append(str);
+                    sb.append(String.valueOf(entry.key));
                     sb.append(':');
-                    ArrayList arrayList = j.values;
-                    int aInt = 0;
-                    if (arrayList != null) {
-                        aInt = arrayList.size();
+                    int valueCount = 0;
+                    if (entry.values != null) {
+                        valueCount = entry.values.size();
                     }
-                    sb.append(aInt);
+                    sb.append(valueCount);
                     sb.append("}, ");
-                    LinkedEntry next = j.next;
-                    j = next;
+                    entry = entry.next;
                 }
-                if (hasNext) {
-                    int size = sb.length();
-                    sb.delete(size + -2, sb.length());
+                if (printed) {
+                    sb.delete(sb.length() - 2, sb.length());
                 }
                 return sb.append(" )").toString();
             }
@@ -353,18 +330,15 @@ public final class ResourceHolder implements LogSink, Decoder, Encoder, ObjectFa
             }
             case 1: {
                 Date date = (Date) target;
-                String st = date.toString();
-                StringBuilder appendedSt = new StringBuilder();
                 LinkedList httpResults = (LinkedList) this.extra;
-                String s = appendedSt.append("mDate=").append(st).append(",mHttpResults=").append(httpResults.toString()).toString();
-                return s;
+                return "mDate=" + date.toString() + ",mHttpResults=" + httpResults.toString();
             }
         }
         return super.toString();
     }
 
     public final void disableDismiss() {
-        ((com.lxj.xpopup.core.t_2) this.extra).n = (true);
+        ((com.lxj.xpopup.core.t_2) this.extra).n = true;
     }
 
     /**
@@ -387,29 +361,29 @@ public final class ResourceHolder implements LogSink, Decoder, Encoder, ObjectFa
      * the passed key is recycled. Values are appended, so removeFromCache returns the newest value
      * first.
      */
-    public final void addToCache(PoolItem newListEl, Object value) {
-        LinkedEntry j = (LinkedEntry) ((Map) extra).get(newListEl);
-        if (j == null) {
-            j = new LinkedEntry(newListEl);
-            j.prev = j;
-            j.next = j;
+    public final void addToCache(PoolItem key, Object value) {
+        LinkedEntry entry = (LinkedEntry) ((Map) extra).get(key);
+        if (entry == null) {
+            entry = new LinkedEntry(key);
+            entry.prev = entry;
+            entry.next = entry;
             LinkedEntry head = (LinkedEntry) target;
-            (j).prev = ((head).prev);
-            (j).next = head;
-            (head).prev = (j);
-            j.prev.next = j;
-            ((Map) extra).put(newListEl, j);
+            entry.prev = head.prev;
+            entry.next = head;
+            head.prev = entry;
+            entry.prev.next = entry;
+            ((Map) extra).put(key, entry);
         } else {
-            newListEl.recycle();
+            key.recycle();
         }
-        if (j.values == null) {
-            j.values = new ArrayList();
+        if (entry.values == null) {
+            entry.values = new ArrayList();
         }
-        j.values.add(value);
+        entry.values.add(value);
     }
 
     public final void setHasShadow(Boolean b) {
-        ((com.lxj.xpopup.core.t_2) this.extra).d = (b);
+        ((com.lxj.xpopup.core.t_2) this.extra).d = b;
     }
 
     /**
@@ -418,31 +392,26 @@ public final class ResourceHolder implements LogSink, Decoder, Encoder, ObjectFa
      * Returns null when no entry holds a value.
      */
     public final Object evictLast() {
-        Object obj = null;
-        LinkedEntry j = (LinkedEntry) target;
-        for (j = j.prev; !j.equals((LinkedEntry) target); j = j.prev) {
-            obj = null;
-            int topSize = 0;
-
-            ArrayList arrayList = j.values;
-            if (arrayList != null) {
-                topSize = arrayList.size();
+        for (LinkedEntry entry = ((LinkedEntry) target).prev; !entry.equals((LinkedEntry) target); entry = entry.prev) {
+            Object obj = null;
+            int valueCount = 0;
+            if (entry.values != null) {
+                valueCount = entry.values.size();
             }
-            if (topSize > 0) {
-                ArrayList topSizeList = j.values;
-                obj = topSizeList.remove(topSizeList.size() - 1);
+            if (valueCount > 0) {
+                obj = entry.values.remove(entry.values.size() - 1);
             }
             if (obj != null) {
                 return obj;
             }
 
-            LinkedEntry j1 = j.prev;
-            j1.next = (j.next);
-            j.next.prev = (j1);
+            LinkedEntry prev = entry.prev;
+            prev.next = entry.next;
+            entry.next.prev = prev;
 
-            PoolItem newListEl = j.key;
-            ((Map) extra).remove(newListEl);
-            newListEl.recycle();
+            PoolItem key = entry.key;
+            ((Map) extra).remove(key);
+            key.recycle();
         }
         return null;
     }
@@ -456,8 +425,8 @@ public final class ResourceHolder implements LogSink, Decoder, Encoder, ObjectFa
         type = i;
         switch (i) {
         case 7:
-            target = (context);
-            extra = (Executors.newSingleThreadExecutor());
+            target = context;
+            extra = Executors.newSingleThreadExecutor();
             break;
         default:
             target = context.getApplicationContext();
@@ -466,24 +435,22 @@ public final class ResourceHolder implements LogSink, Decoder, Encoder, ObjectFa
 
         case 17:
             com.lxj.xpopup.core.t_2 t = new com.lxj.xpopup.core.t_2();
-            Boolean bool2 = Boolean.TRUE;
-            t.a = (bool2);
-            t.b = (bool2);
-            t.c = (bool2);
-            t.d = (bool2);
-            Boolean bool3 = Boolean.FALSE;
-            t.e = (bool3);
-            t.f = (null);
-            t.g = (bool3);
-            t.h = (bool2);
-            t.i = (bool3);
-            t.j = (bool2);
-            t.k = (bool2);
-            t.l = (bool2);
-            t.m = (true);
-            t.n = (false);
-            t.o = (0);
-            extra = (t);
+            t.a = Boolean.TRUE;
+            t.b = Boolean.TRUE;
+            t.c = Boolean.TRUE;
+            t.d = Boolean.TRUE;
+            t.e = Boolean.FALSE;
+            t.f = null;
+            t.g = Boolean.FALSE;
+            t.h = Boolean.TRUE;
+            t.i = Boolean.FALSE;
+            t.j = Boolean.TRUE;
+            t.k = Boolean.TRUE;
+            t.l = Boolean.TRUE;
+            t.m = true;
+            t.n = false;
+            t.o = 0;
+            extra = t;
             target = context;
             break;
         }
