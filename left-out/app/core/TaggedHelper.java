@@ -164,14 +164,7 @@ public final class TaggedHelper implements Decoder, BitmapPool, BaseCallback, Ex
                     mdb.virtualModuleId, mdb.adSource);
             AdLog2.log("Ad_SDK", msg);
         }
-        LoaderFactory factory = sdkAvailable ? loader : null;
-        AdLoader adLoader;
-        if (factory != null) {
-            adLoader = factory.createLoader(mdb);
-        } else {
-            adLoader = null;
-        }
-        this.second = adLoader;
+        this.second = sdkAvailable ? loader.createLoader(mdb) : null;
     }
 
     public TaggedHelper(TimestampAdjuster ts, int dummy) {
@@ -223,11 +216,11 @@ public final class TaggedHelper implements Decoder, BitmapPool, BaseCallback, Ex
                 String s = strings[i];
                 String[] replacements = JsonStrings.replacements;
                 // write the string JSON-quoted and escaped, then drop the opening quote
-                sink.writeByte(34);
+                sink.writeByte('"');
                 int length = s.length();
-                int i0 = 0;
-                for (int i1 = 0; i1 < length; i1++) {
-                    char c = s.charAt(i1);
+                int last = 0;
+                for (int index = 0; index < length; index++) {
+                    char c = s.charAt(index);
                     String rep;
                     if (c < 128) {
                         rep = replacements[c];
@@ -235,24 +228,24 @@ public final class TaggedHelper implements Decoder, BitmapPool, BaseCallback, Ex
                             continue;
                         }
                     } else {
-                        if (c == 8232) {
+                        if (c == '\u2028') {
                             rep = "\\u2028";
-                        } else if (c == 8233) {
+                        } else if (c == '\u2029') {
                             rep = "\\u2029";
                         } else {
                             continue;
                         }
                     }
-                    if (i0 < i1) {
-                        sink.writeUtf8(s, i0, i1);
+                    if (last < index) {
+                        sink.writeUtf8(s, last, index);
                     }
                     sink.writeUtf8(rep);
-                    i0 = i1 + 1;
+                    last = index + 1;
                 }
-                if (i0 < length) {
-                    sink.writeUtf8(s, i0, length);
+                if (last < length) {
+                    sink.writeUtf8(s, last, length);
                 }
-                sink.writeByte(34);
+                sink.writeByte('"');
                 sink.readByte();
                 bytes[i] = sink.readByteString();
             }
@@ -386,10 +379,9 @@ public final class TaggedHelper implements Decoder, BitmapPool, BaseCallback, Ex
     public SearchResult seek(ExtractorInput in, long timeUs) {
         long startOffset = in.getPosition();
         int size = (int) Math.min(20000L, in.getLength() - startOffset);
-        ParsableByteArray buf = (ParsableByteArray) second;
-        buf.reset(size);
-        in.peekFully(buf.data, 0, size);
         ParsableByteArray scratch = (ParsableByteArray) second;
+        scratch.reset(size);
+        in.peekFully(scratch.data, 0, size);
         long sct = -9223372036854775807L;
         int lastPacketEnd = -1;
         int lastPacketPosition = -1;
@@ -470,25 +462,22 @@ public final class TaggedHelper implements Decoder, BitmapPool, BaseCallback, Ex
 
     @Override
     public void putBitmap(Bitmap bitmap) {
-        Bitmap b = bitmap;
-        int w = b.getWidth();
-        int h = b.getHeight();
-        Bitmap.Config cfg = b.getConfig();
         KeyPool pool = (KeyPool) first;
         BitmapKey key = (BitmapKey) ((Queue) pool.queue).poll();
         if (key == null) {
             key = (BitmapKey) pool.create();
         }
-        key.width = w;
-        key.height = h;
-        key.config = cfg;
-        ((ResourceHolder) second).put(key, b);
+        key.width = bitmap.getWidth();
+        key.height = bitmap.getHeight();
+        key.config = bitmap.getConfig();
+        ((ResourceHolder) second).put(key, bitmap);
     }
 
     @Override
     public void handleResponse(HttpResponse2 response) {
+        ApiRequest request = (ApiRequest) second;
         String resultStr = response.body;
-        if (((ApiRequest) second).encrypted) {
+        if (request.encrypted) {
             try {
                 resultStr = DesStringDecryptor.decrypt(resultStr);
             } catch (Exception e) {
@@ -499,28 +488,24 @@ public final class TaggedHelper implements Decoder, BitmapPool, BaseCallback, Ex
             }
         }
         try {
-            ((ApiRequest) second).getClass();
             JSONObject jo = new JSONObject(resultStr);
             int status = jo.getInt("status");
-            ((ApiRequest) second).getClass();
             boolean shouldTryCache = status >= 200 && status < 300;
             if (shouldTryCache) {
-                com.bumptech.glide.d.r(((ApiRequest) second).context, ((ApiRequest) second).cacheKey, resultStr);
-                com.bumptech.glide.d.t(((ApiRequest) second).context, ((ApiRequest) second).cacheKey, resultStr);
+                com.bumptech.glide.d.r(request.context, request.cacheKey, resultStr);
+                com.bumptech.glide.d.t(request.context, request.cacheKey, resultStr);
                 ((ApiCallback) first).onResponse(resultStr);
-                AppUtils.putCachedValue(((ApiRequest) second).context, ((ApiRequest) second).requestId, resultStr,
+                AppUtils.putCachedValue(request.context, request.requestId, resultStr,
                         System.currentTimeMillis());
             } else {
-                com.bumptech.glide.d.q(((ApiRequest) second).context, ((ApiRequest) second).requestId,
-                        ((ApiRequest) second).moduleId, ((ApiRequest) second).cacheKey, resultStr, "" + status, true);
+                com.bumptech.glide.d.q(request.context, request.requestId,
+                        request.moduleId, request.cacheKey, resultStr, "" + status, true);
                 ((ApiCallback) first).onError(resultStr, status);
             }
         } catch (JSONException e) {
-            ApiRequest ctx = (ApiRequest) second;
-            com.bumptech.glide.d.q(ctx.context, ctx.requestId, ctx.moduleId, ctx.cacheKey, resultStr,
-                    androidx.compose.animation.b_2.q(new StringBuilder(),
-                            ((ApiRequest) second).errorCode, ""), false);
-            ((ApiCallback) first).onError(resultStr, ((ApiRequest) second).errorCode);
+            com.bumptech.glide.d.q(request.context, request.requestId, request.moduleId, request.cacheKey, resultStr,
+                    request.errorCode + "", false);
+            ((ApiCallback) first).onError(resultStr, request.errorCode);
         }
     }
 
@@ -545,20 +530,19 @@ public final class TaggedHelper implements Decoder, BitmapPool, BaseCallback, Ex
     }
 
     public final void postFinished(Task2 task) {
-        Task2 t = task;
         switch (kind) {
             case 9:
-                synchronized (t) {
+                synchronized (task) {
                 }
                 if (first != null) {
-                    ((Handler) first).post(new Runner(this, t, 0));
+                    ((Handler) first).post(new Runner(this, task, 0));
                 }
                 break;
             default:
-                synchronized (t) {
+                synchronized (task) {
                 }
                 if (first != null) {
-                    ((Handler) first).post(new PostTask(this, t, 0));
+                    ((Handler) first).post(new PostTask(this, task, 0));
                 }
                 break;
         }
@@ -582,18 +566,16 @@ public final class TaggedHelper implements Decoder, BitmapPool, BaseCallback, Ex
     }
 
     public final void postProgress(long progress, long total, String stage) {
-        long p = progress;
-        long t = total;
         switch (kind) {
             case 9:
                 if (first != null) {
-                    ((Handler) first).post(new ProgressRunner(this, stage, p, t, 0));
+                    ((Handler) first).post(new ProgressRunner(this, stage, progress, total, 0));
                     break;
                 }
                 break;
             default:
                 if (first != null) {
-                    ((Handler) first).post(new ProgressRunner(this, stage, p, t, 1));
+                    ((Handler) first).post(new ProgressRunner(this, stage, progress, total, 1));
                     break;
                 }
                 break;

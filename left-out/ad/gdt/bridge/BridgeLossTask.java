@@ -19,21 +19,17 @@ public final class BridgeLossTask implements Runnable {
 
     @Override
     public void run() {
-        int type = actionType;
-        int price = lossPrice;
-        MediationBaseAdBridge bridge = this.bridge;
-
         // the action type selects which ad bridge class receives the loss notification
-        switch (type) {
+        switch (actionType) {
             // If the bridge is not of the class its type names, the cast throws
             // ClassCastException. Every case passes 0 as the first argument.
-            case 0: ((BannerLoadHolder) bridge).bannerView.sendLossNotification(0, price, null); break;
-            case 1: ((GdtUnifiedNativeAd) bridge).adData.sendLossNotification(0, price, null); break;
-            case 2: ((GdtDrawAd) bridge).gdtAd.sendLossNotification(0, price, null); break;
-            case 3: ((GdtInterstitialAd) bridge).gdtAd.sendLossNotification(0, price, null); break;
-            case 4: ((GdtRewardVideoAd) bridge).gdtAd.sendLossNotification(0, price, null); break;
-            case 5: ((GdtSplashAd) bridge).gdtAd.sendLossNotification(0, price, null); break;
-            default: ((GdtFullVideoAd) bridge).gdtAd.sendLossNotification(0, price, null); break;
+            case 0: ((BannerLoadHolder) bridge).bannerView.sendLossNotification(0, lossPrice, null); break;
+            case 1: ((GdtUnifiedNativeAd) bridge).adData.sendLossNotification(0, lossPrice, null); break;
+            case 2: ((GdtDrawAd) bridge).gdtAd.sendLossNotification(0, lossPrice, null); break;
+            case 3: ((GdtInterstitialAd) bridge).gdtAd.sendLossNotification(0, lossPrice, null); break;
+            case 4: ((GdtRewardVideoAd) bridge).gdtAd.sendLossNotification(0, lossPrice, null); break;
+            case 5: ((GdtSplashAd) bridge).gdtAd.sendLossNotification(0, lossPrice, null); break;
+            default: ((GdtFullVideoAd) bridge).gdtAd.sendLossNotification(0, lossPrice, null); break;
         }
     }
 }

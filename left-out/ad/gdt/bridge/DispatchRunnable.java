@@ -70,8 +70,6 @@ public final class DispatchRunnable implements Runnable {
 
    @Override
    public final void run() {
-      int type = this.type;
-      Object payload = this.payload;
       switch (type) {
          case 0: {
             BiddingAdHolder holder = (BiddingAdHolder) payload;
