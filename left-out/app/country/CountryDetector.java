@@ -160,7 +160,7 @@ public final class CountryDetector
      * The callback is unregistered only while registered and only once no requests remain, so it
      * stays active while anything is tracked.
      */
-    public final void unregisterNetworkCallback2() {
+    public final void unregisterNetworkCallback() {
         if (paused) {
             if (((Set) payload).isEmpty()) {
                 DomainConfig config = (DomainConfig) target;
@@ -237,7 +237,7 @@ public final class CountryDetector
      * paused marks the receiver as registered. This stops a second unregisterReceiver, which
      * throws IllegalArgumentException for a receiver that is not registered.
      */
-    public final void unregisterReceiver2(boolean z) {
+    public final void unregisterReceiver(boolean z) {
         if (paused) {
             ((Context) target).unregisterReceiver((EventReceiver) payload);
             paused = false;

@@ -68,8 +68,7 @@ public final class DomainConfig implements TaskOwner, ValueSupplier {
      * parsed Uri or null.
      */
     public DomainConfig(Context context) {
-        Context appCtx = context.getApplicationContext();
-        this.owner = appCtx;
+        this.owner = context.getApplicationContext();
         // unwrap to the innermost base context
         for (; context instanceof ContextWrapper; context = ((ContextWrapper) context).getBaseContext()) {
             ContextWrapper cw = (ContextWrapper) context;
@@ -88,9 +87,8 @@ public final class DomainConfig implements TaskOwner, ValueSupplier {
         } catch (Throwable th) {
             this.customDomain = null;
         }
-        String host = this.getHost2();
-        this.isIpDomain = host != null
-                ? Pattern.matches("^\\d+(.\\d+)+", host) : false;
+        String host = this.getHost();
+        this.isIpDomain = host != null && Pattern.matches("^\\d+(.\\d+)+", host);
         AdLog2.info("Ad_SDK", "Custom Domain config is[" + customUrl + "] parsed is "
                         + (this.customDomain != null ? this.customDomain.toString() : null)
                         + " IsIP=" + this.isIpDomain);
@@ -116,14 +114,13 @@ public final class DomainConfig implements TaskOwner, ValueSupplier {
         dataSource.getClass();
         HttpSource httpDataSource = new HttpSource(dataSource.userAgent, dataSource.connectTimeoutMs, dataSource.readTimeoutMs, false, dataSource.requestProperties);
         StatsSource transferListener = new StatsSource(httpDataSource);
-        RequestSpec dataSpec = null;
         RequestSpecBuilder builder = new RequestSpecBuilder();
         builder.uri = Uri.parse(url);
         builder.headers = headers;
         builder.method = 2;
         builder.body = body;
         builder.flags = 1;
-        dataSpec = builder.build();
+        RequestSpec dataSpec = builder.build();
         try {
             RequestSpec currentSpec = dataSpec;
             int redirectCount = 0;
@@ -201,7 +198,7 @@ public final class DomainConfig implements TaskOwner, ValueSupplier {
         Timer timer = (Timer)this.owner;
         if (timer != null) {
             timer.cancel();
-            ((Timer)this.owner).purge();
+            timer.purge();
             this.owner = null;
         }
 
@@ -245,13 +242,12 @@ public final class DomainConfig implements TaskOwner, ValueSupplier {
 
 
     /**
-     * The URL is the default URL, then "&signedRequest=", then the request data as a string; the
-     * capacity is only a size hint. It is sent with no body and no headers.
+     * The URL is the default URL, then "&signedRequest=", then the request data as a string. It is
+     * sent with no body and no headers.
      */
     public final byte[] getProvisionRequest(ProvisionRequest request) throws LicenseRequestException {
-        String str = request.defaultUrl;
         String signedRequest = PaddingBytes.bytesToString(request.data);
-        String requestUrl = str + "&signedRequest=" + signedRequest;
+        String requestUrl = request.defaultUrl + "&signedRequest=" + signedRequest;
         return executeRequest((HttpSourceFactory)this.owner, requestUrl, null, Collections.emptyMap());
     }
 
@@ -273,8 +269,8 @@ public final class DomainConfig implements TaskOwner, ValueSupplier {
         }
     }
 
-    public final String getHost2() {
-        return (Uri) this.customDomain != null ? ((Uri)this.customDomain).getHost() : null;
+    public final String getHost() {
+        return this.customDomain != null ? ((Uri) this.customDomain).getHost() : null;
     }
 
     /**
@@ -297,16 +293,16 @@ public final class DomainConfig implements TaskOwner, ValueSupplier {
     }
 
     public final String getHostWithPort() {
-        int port = (Uri) this.customDomain != null ? ((Uri)this.customDomain).getPort() : -1;
+        int port = this.customDomain != null ? ((Uri) this.customDomain).getPort() : -1;
         if (port > -1) {
-            return this.getHost2() + ":" + port;
+            return this.getHost() + ":" + port;
         } else {
-            return this.getHost2();
+            return this.getHost();
         }
     }
 
-    public final String getScheme2() {
-        return (Uri) this.customDomain != null ? ((Uri)this.customDomain).getScheme() : null;
+    public final String getScheme() {
+        return this.customDomain != null ? ((Uri) this.customDomain).getScheme() : null;
     }
 
     /**
@@ -338,8 +334,8 @@ public final class DomainConfig implements TaskOwner, ValueSupplier {
      * and fails.
      */
     public final boolean hasValidDomain() {
-        String scheme = this.getScheme2();
-        String host = this.getHost2();
+        String scheme = this.getScheme();
+        String host = this.getHost();
         return !TextUtils.isEmpty(scheme) && !TextUtils.isEmpty(host);
     }
 

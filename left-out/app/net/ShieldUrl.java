@@ -17,8 +17,8 @@ public abstract class ShieldUrl {
         // "advshield." prefix.
         if (domainConfig.hasValidDomain()) {
             url = (domainConfig.isIpDomain ?
-                    (domainConfig.getScheme2() + "://" + domainConfig.getHostWithPort()) :
-                    (domainConfig.getScheme2() + "://" + "advshield." + domainConfig.getHost2()))
+                    (domainConfig.getScheme() + "://" + domainConfig.getHostWithPort()) :
+                    (domainConfig.getScheme() + "://" + "advshield." + domainConfig.getHost()))
                     + "/adv_shield/shield/cfmShield";
 
         } else {
