@@ -142,8 +142,8 @@ public class StubServices implements BannerListener, TrackSelectionFactory, Hand
      * change together. A null mimeType gives false.
      */
     public boolean isMetadataMime(Result result) {
-        String str = result.mimeType;
-        return "application/id3".equals(str) || "application/x-emsg".equals(str) || "application/x-scte35".equals(str) || "application/x-icy".equals(str) || "application/vnd.dvb.ait".equals(str);
+        String mimeType = result.mimeType;
+        return "application/id3".equals(mimeType) || "application/x-emsg".equals(mimeType) || "application/x-scte35".equals(mimeType) || "application/x-icy".equals(mimeType) || "application/vnd.dvb.ait".equals(mimeType);
     }
 
     @Override
@@ -317,8 +317,7 @@ public class StubServices implements BannerListener, TrackSelectionFactory, Hand
      * looked up by the same index, so that list must line up with definitions.
      */
     public TrackSelection[] createRenderers(SelectionDefinition[] definitions, BandwidthMeter meter) {
-        ReadOnlyList points;
-        points = BaseTrackSelection.getAdaptationPoints(definitions);
+        ReadOnlyList points = BaseTrackSelection.getAdaptationPoints(definitions);
         TrackSelection[] selections = new TrackSelection[definitions.length];
         for (int i = 0; i < definitions.length; i++) {
             SelectionDefinition definition = definitions[i];
@@ -346,9 +345,9 @@ public class StubServices implements BannerListener, TrackSelectionFactory, Hand
      * String.valueOf turns null into that text.
      */
     public d createMetadataDecoder(Result result) {
-        String str = result.mimeType;
-        if (str != null) {
-            switch (str) {
+        String mimeType = result.mimeType;
+        if (mimeType != null) {
+            switch (mimeType) {
                 case "application/vnd.dvb.ait":
                     return new MessageDecoder(0);
                 case "application/x-icy":
@@ -363,8 +362,7 @@ public class StubServices implements BannerListener, TrackSelectionFactory, Hand
                     break;
             }
         }
-        String mime = String.valueOf(str);
-        throw new IllegalArgumentException(mime.length() != 0 ? "Attempted to create decoder for unsupported MIME type: ".concat(mime) : new String("Attempted to create decoder for unsupported MIME type: "));
+        throw new IllegalArgumentException("Attempted to create decoder for unsupported MIME type: " + mimeType);
     }
     @Override
     public void recycle(Bitmap bitmap) {
