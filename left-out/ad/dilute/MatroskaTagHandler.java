@@ -147,14 +147,13 @@ public final class MatroskaTagHandler implements NativeADEventListener, NativeAD
 	public Object createEnumSet() {
 		Type type = (Type) this.source;
 		if (!(type instanceof ParameterizedType)) {
-			throw new JsonIOException("Invalid EnumSet type: " + ((Type) this.source).toString());
+			throw new JsonIOException("Invalid EnumSet type: " + type.toString());
 		}
 		Type elementType = ((ParameterizedType) type).getActualTypeArguments()[0];
 		if (!(elementType instanceof Class<?>)) {
-			throw new JsonIOException("Invalid EnumSet type: " + ((Type) this.source).toString());
+			throw new JsonIOException("Invalid EnumSet type: " + type.toString());
 		}
-		EnumSet<?> set = EnumSet.noneOf((Class) elementType);
-		return set;
+		return EnumSet.noneOf((Class) elementType);
 	}
 
 	public MatroskaTagHandler() {
@@ -250,31 +249,30 @@ public final class MatroskaTagHandler implements NativeADEventListener, NativeAD
 
 	@Override
 	public void onAbRequestError(int errorCode, String errorMessage) {
+		AbstractDiluteManager manager = (AbstractDiluteManager) ((DispatchRunnable) source).payload;
 		AdLog2.log("mopub_dilute", "[AbStractAbManager::requestAb] 请求bid为:" +
-				((AbstractDiluteManager) ((DispatchRunnable) source).payload).bid + "的ab限制配置网络异常，开始网络变化的监听");
-		((AbstractDiluteManager) ((DispatchRunnable) source).payload).registerConnectivityReceiver();
-		((AbstractDiluteManager) ((DispatchRunnable) source).payload).onReady();
+				manager.bid + "的ab限制配置网络异常，开始网络变化的监听");
+		manager.registerConnectivityReceiver();
+		manager.onReady();
 	}
 
 	@Override
 	public void onAbRequestFinished(String result, AbResponse cCallbacks) {
-		AbstractDiluteManager avinstall;
-		avinstall = ((AbstractDiluteManager) ((DispatchRunnable) this.source).payload);
+		AbstractDiluteManager manager = (AbstractDiluteManager) ((DispatchRunnable) this.source).payload;
 		// Throws NullPointerException here if the payload is null, before anything is
 		// unregistered.
-		avinstall.getClass();
+		manager.getClass();
 		try {
-			NetworkChangeReceiver connectivityReceiver = avinstall.receiver;
+			NetworkChangeReceiver connectivityReceiver = manager.receiver;
 			// The flag is cleared before unregistering, and any failure is swallowed, so the
 			// config below is still applied.
-			if (connectivityReceiver != null && avinstall.receiverRegistered) {
-				avinstall.receiverRegistered = false;
-				avinstall.context.unregisterReceiver(connectivityReceiver);
+			if (connectivityReceiver != null && manager.receiverRegistered) {
+				manager.receiverRegistered = false;
+				manager.context.unregisterReceiver(connectivityReceiver);
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
-		AbstractDiluteManager manager = (AbstractDiluteManager) ((DispatchRunnable) this.source).payload;
 		AbType abType = manager.abType;
 		Context context = manager.context;
 		// Remember when the configuration of this AB type was last checked
@@ -311,7 +309,7 @@ public final class MatroskaTagHandler implements NativeADEventListener, NativeAD
 				break;
 			}
 		}
-		((AbstractDiluteManager) ((DispatchRunnable) this.source).payload).onConfig(cCallbacks);
+		manager.onConfig(cCallbacks);
 	}
 
 	@Override
@@ -393,10 +391,10 @@ public final class MatroskaTagHandler implements NativeADEventListener, NativeAD
 				state.currentTrack.hasColorInfo = true;
 				break;
 			case 408125543:
-				long j = state.segmentContentPosition;
+				long segmentContentPosition = state.segmentContentPosition;
 				// A second Segment at a different offset is rejected. Re-entering the same offset
 				// is accepted.
-				if (j != -1 && j != elementOffsetBytes) {
+				if (segmentContentPosition != -1 && segmentContentPosition != elementOffsetBytes) {
 					throw new ParserException("Multiple Segment elements not supported");
 				}
 				state.segmentContentPosition = elementOffsetBytes;
