@@ -41,7 +41,7 @@ object AdSdkTypeUtil {
 
     fun isInfoFlowAd(bean: ModuleDataItemBean): Boolean {
         // Only adType 6 counts as info-flow here.
-        return bean != null && 6 == bean.adType
+        return 6 == bean.adType
     }
 
     fun isInterstitialAd(bean: ModuleDataItemBean): Boolean {
