@@ -230,9 +230,9 @@ public final class AdConfigManager implements SourceEventListener, DrmEventListe
         }
     }
 
-    @Override public final void onLoadError(int windowIndex, PeriodId periodId, LoadInfo loadInfo, LoadData loadData, IOException iOException, boolean z) {
+    @Override public final void onLoadError(int windowIndex, PeriodId periodId, LoadInfo loadInfo, LoadData loadData, IOException iOException, boolean wasCanceled) {
         if (prepareSession(windowIndex, periodId)) {
-            ((SourceEventDispatcher) this.sessionState).loadError(loadInfo, loadData, iOException, z);
+            ((SourceEventDispatcher) this.sessionState).loadError(loadInfo, loadData, iOException, wasCanceled);
         }
     }
 

@@ -174,9 +174,9 @@ public final class CompositeCallbacks implements ResourceTransformation, Lifecyc
     }
 
     @Override
-    public boolean isFeatureSupported(final String s, final String s2, final MediaCodecInfo.CodecCapabilities codecCapabilities) {
+    public boolean isFeatureSupported(final String feature, final String mimeType, final MediaCodecInfo.CodecCapabilities codecCapabilities) {
         // Reports only secure playback of video/avc and ignores the capabilities.
-        return "secure-playback".equals(s) && "video/avc".equals(s2);
+        return "secure-playback".equals(feature) && "video/avc".equals(mimeType);
     }
 
     @Override
